@@ -1,0 +1,83 @@
+package realmax.core.common;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import realmax.core.common.listview.DefaultViewItem;
+import realmax.core.common.listview.ListDialog;
+import realmax.core.common.listview.ListItemWrapper;
+import realmax.core.common.listview.StringItemWrapper;
+import realmax.core.common.listview.ViewItem;
+
+/**
+ * 	A list dialog implementation for copy and paste operations.
+ */
+public class CopyPasteDialog extends ListDialog<String> {
+	
+	private List<String> items;
+	private String copyLabel;
+	private String cutLabel;
+	private String pasteLabel;
+	
+	/**
+	 *	Creates a dialog for copy and paste operations.
+	 * 
+	 *  @param context	current context
+	 *  @param listener	a listener for each item of this dialog
+	 */
+	public CopyPasteDialog(Context context, AbstractCopyPasteListDialogListenerAdaptor listener) {
+		super(context, listener, false);		
+	}
+		
+	/**
+	 * The list is built once on the first call, and later calls return the same list, so the
+	 * labels are read from resources only at that point. The order is copy, cut, paste.
+	 */
+	@Override
+	protected List getAllItems() {
+		if(this.items == null) {
+			this.copyLabel = getContext().getResources().getString(2131361835);
+			this.cutLabel = getContext().getResources().getString(2131361836);
+			this.pasteLabel = getContext().getResources().getString(2131361837);
+			
+			this.items = new ArrayList<String>();
+			this.items.add(this.copyLabel);
+			this.items.add(this.cutLabel);
+			this.items.add(this.pasteLabel);
+		}
+	
+		return this.items;
+	}
+
+	@Override
+	protected ListItemWrapper createWrapper(Object key, String label) {
+		// The constructor only accepts this adaptor type.
+		AbstractCopyPasteListDialogListenerAdaptor cpListener = (AbstractCopyPasteListDialogListenerAdaptor) this.listDialogListener;
+		// Read again here rather than taken from the cached field, which stays null until
+		// getAllItems runs.
+		String pasteLabel = getContext().getResources().getString(2131361837);
+		
+		if(key.equals(pasteLabel)) {
+			// The paste entry gets the listener's current isPastableContentAvailable() result each
+			// time a wrapper is built. The other entries use the two-argument form.
+			StringItemWrapper itemWrapper = new StringItemWrapper(label, (String) key, cpListener.isPastableContentAvailable());			
+			return itemWrapper;
+		} else {
+			return new StringItemWrapper(label, (String) key);			
+		}
+	}
+	
+	@Override
+	public ViewItem createViewItem(Context context, ListItemWrapper itemWrapper) {	
+		ViewItem viewItem = new DefaultViewItem(getContext(), (StringItemWrapper) itemWrapper);
+		
+		return viewItem;
+	}
+	
+	@Override
+	public String getHeaderPrefix() {
+		return "";
+	}
+}
