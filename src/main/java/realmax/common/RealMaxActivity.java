@@ -13,7 +13,7 @@ import realmax.calc.settings.SettingService;
 public class RealMaxActivity extends Activity {
 
     @Override
-    public void onCreate (Bundle savedInstanceState) {
+    protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SettingService.rtlPatch(getApplicationContext());
     }

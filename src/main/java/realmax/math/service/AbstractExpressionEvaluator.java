@@ -272,20 +272,20 @@ public abstract class AbstractExpressionEvaluator implements ExpressionEvaluator
     }
 
 
-    public abstract void preProcessExpression(List<Symbol> futureSymbolList);
+    protected abstract void preProcessExpression(List<Symbol> futureSymbolList);
 
-    public abstract Object doBinaryOperation(Symbol left, Symbol right, Symbol ops);
+    protected abstract Object doBinaryOperation(Symbol left, Symbol right, Symbol ops);
 
-    public abstract Symbol evaluate(List<Symbol> futureSymbolList);
+    protected abstract Symbol evaluate(List<Symbol> futureSymbolList);
 
     /**
      * Used as the left operand when a leading minus is rewritten as subtraction.
      */
-    public abstract Symbol createZeroSymbol();
+    protected abstract Symbol createZeroSymbol();
 
     /**
      * Returns the negated value; callers wrap it with Symbol.createValue.
      */
-    public abstract Object minus(Symbol left);
+    protected abstract Object minus(Symbol left);
 
 }

@@ -32,6 +32,7 @@ import realmax.math.common.TenthPoweredNumber;
 import realmax.math.scientific.FixNumberFormatter;
 import realmax.math.scientific.SciNumberFormatter;
 import realmax.math.scientific.ScientificNumberFormatter;
+import realmax.math.service.Symbol;
 
 import unnamed.LCDViewCursorUpdateTask;
 import unnamed.LCDViewCursorTimerTask;
@@ -243,12 +244,12 @@ public class LCDView extends SurfaceView implements GestureDetector.OnGestureLis
         float emptySpaceNSize=0;
         int textYPos=0;
         if(isSuperScript){
-            emptySpaceNSize= superScriptPaint.measureText(new char[]{}, 0, 1);
+            emptySpaceNSize= superScriptPaint.measureText(new char[]{'|'}, 0, 1);
             emptySpaceNSize=emptySpaceNSize/2;
             cursorPaint.setTextSize(superScriptPaint.getTextSize());
             textYPos=superScriptTextY;
         }else{
-            emptySpaceNSize= numberPaint.measureText(new char[]{}, 0, 1);
+            emptySpaceNSize= numberPaint.measureText(new char[]{'|'}, 0, 1);
             emptySpaceNSize=emptySpaceNSize/2;
             cursorPaint.setTextSize(numberPaint.getTextSize());
             textYPos=normalTextY;
@@ -259,11 +260,11 @@ public class LCDView extends SurfaceView implements GestureDetector.OnGestureLis
         } else {
             cursorPaint.setColor(themeProvider.getLCDCursorColor());
         }
-        canvas.drawText(new char[]{}, 0, 1, textXPos-emptySpaceNSize, textYPos, cursorPaint);
+        canvas.drawText(new char[]{'|'}, 0, 1, textXPos-emptySpaceNSize, textYPos, cursorPaint);
     }
 
     private Handler handler;
-    public void drawAnswer(Canvas canvas) {
+    protected void drawAnswer(Canvas canvas) {
         AnswerPainter answerPainter = answerPainters.get(answerType);
         if (answerPainter != null) {
             Paint defPaint = numberPaint;
@@ -307,7 +308,7 @@ public class LCDView extends SurfaceView implements GestureDetector.OnGestureLis
 
         if (isNumber) {
             if (SettingService.getNumberAnswerFormat() == FORMAT.Sci || (!shortenNumber.tenthPower.equals("0") && !shortenNumber.tenthPower.equals("-0") )) {
-                String xstring ="";
+                String xstring = Symbol.MULTIPLY.getUiText() + "10";
                 canvas.drawText(xstring, startXPostion + textLength, answerTextY - superScriptTextSize / 5, superScriptPaint);
                 float strWidth = superScriptPaint.measureText(xstring);
                 int ten = (int) ((1.0 * answerTextY) - (superScriptTextSize / 1.5));
@@ -387,6 +388,22 @@ public class LCDView extends SurfaceView implements GestureDetector.OnGestureLis
 
     public void reDraw() {
         drawFrame();
+    }
+
+    public static Handler getHandler(LCDView view) {
+        return view.handler;
+    }
+
+    public static Runnable getRedrawRunnable(LCDView view) {
+        return view.redrawRunnable;
+    }
+
+    public static long getLastDrawTime(LCDView view) {
+        return view.lastDrawTime;
+    }
+
+    public static void redrawView(LCDView view) {
+        view.drawFrame();
     }
 
     public PossibleLength calculatePossibleExpression(String stringExpression) {

@@ -147,8 +147,8 @@ public abstract class ListDialog<T> extends Dialog implements KeyBoardListner,
 		return wrapers;
 	}
 	
-	public abstract List<T> getAllItems();
-	public abstract ListItemWrapper createWrapper(Object item, String index);
+	protected abstract List<T> getAllItems();
+	protected abstract ListItemWrapper createWrapper(Object item, String index);
 
 	/**
 	 * CLEAR restores the full list and empty header, CLOSE hides the dialog, and any other command

@@ -11,7 +11,7 @@ public class ViewItem extends View{
 	}
 
 	@Override
-	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		// Row height is always one sixth of the given width, whatever height is offered; 600 wide
 		// gives 100 tall.

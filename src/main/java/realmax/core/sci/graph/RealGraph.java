@@ -545,7 +545,7 @@ public class RealGraph extends SurfaceView implements GestureDetector.OnGestureL
 
 
 
-    public Uri getBmpUri() {
+    public Uri getBmpUri() throws java.io.IOException {
     	// Renders the current view into a bitmap and stores it in the media store.
     	Bitmap bmp = Bitmap.createBitmap(this.getWidth(),  this.getHeight(), Bitmap.Config.ARGB_8888);
     	Canvas canvas = new Canvas(bmp);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import realmax.math.service.Symbol;
-import realmax.math.util.SymbolUtil;
+import realmax.math.util.ExpressionUtil;
 
 public class PolynomialEquationSolver {
   
@@ -28,6 +28,6 @@ public class PolynomialEquationSolver {
 
   private static void printSubExpression(List<Symbol> exp,int start, int end) {
     List<Symbol> subList = exp.subList(start, end);
-    System.out.println("processing sub exp " + SymbolUtil.toLCDFakeString(subList));
+    System.out.println("processing sub exp " + ExpressionUtil.getToString(subList));
   }
 }

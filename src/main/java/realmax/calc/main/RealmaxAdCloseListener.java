@@ -1,0 +1,6 @@
+package realmax.calc.main;
+
+public interface RealmaxAdCloseListener {
+
+    void onClose();
+}

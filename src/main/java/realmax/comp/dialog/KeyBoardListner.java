@@ -1,0 +1,6 @@
+package realmax.comp.dialog;
+
+public interface KeyBoardListner {
+
+    void onPressed(KeyboardEvent event);
+}

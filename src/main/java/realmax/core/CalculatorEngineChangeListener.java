@@ -1,0 +1,6 @@
+package realmax.core;
+
+public interface CalculatorEngineChangeListener {
+
+    void onCalculatorEngineChanged(CalculatorEngine engine);
+}

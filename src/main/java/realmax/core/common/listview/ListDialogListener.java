@@ -1,0 +1,6 @@
+package realmax.core.common.listview;
+
+public interface ListDialogListener {
+
+    void onItemSelected(ListItemWrapper itemWrapper);
+}

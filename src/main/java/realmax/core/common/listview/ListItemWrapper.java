@@ -1,0 +1,8 @@
+package realmax.core.common.listview;
+
+public interface ListItemWrapper {
+
+    String getIndex();
+
+    Object getValue();
+}
