@@ -72,12 +72,12 @@ public class BaseExpressionEvaluator extends AbstractExpressionEvaluator {
         applyPrefixOperators(inFxList, Symbol.NEG);
 
         // Each call reduces one operator, so this order is the precedence: multiply and divide,
-        // add and subtract, bitwise, shifts, then STO. For example, 1 + 2 AND 3 adds first.
+        // subtract and add, bitwise, shifts, then STO. For example, 1 + 2 AND 3 adds first.
         doCalculateBinaryOperators(inFxList, Symbol.MULTIPLY);
         doCalculateBinaryOperators(inFxList, Symbol.DIVIDE);
 
-        doCalculateBinaryOperators(inFxList, Symbol.ADD);
         doCalculateBinaryOperators(inFxList, Symbol.SUBSTRACT);
+        doCalculateBinaryOperators(inFxList, Symbol.ADD);
 
         doCalculateBinaryOperators(inFxList, Symbol.AND);
         doCalculateBinaryOperators(inFxList, Symbol.XOR);
@@ -94,10 +94,9 @@ public class BaseExpressionEvaluator extends AbstractExpressionEvaluator {
             throw new SyntaxErrorException("Math Error !");
         }
 
-        // This call only checks the range: a final result outside the current mode's range throws
-        // Math Error.
-        parseValue((results.get(0).getValue()), 10);
-        return results.get(0);
+        // A final result outside the current mode's range throws Math Error. The result is a
+        // TenBaseNumber, so a bracket's result is read as decimal, not in the mode.
+        return Symbol.createValue(new TenBaseNumber("" + parseValue((results.get(0).getValue()), 10)));
     }
 
     public boolean isAnyEquls(final Symbol[] anyWhat, final Symbol what) {
