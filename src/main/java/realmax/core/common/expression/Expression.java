@@ -707,6 +707,7 @@ public abstract class Expression {
 			busy = false;
 		} else {
 			this.solvedAnswer = LinearEquationSolver.solve(this.expList);
+			this.solvedAnswerNumber = 0;
 			this.answer = Symbol.createValue(solvedAnswer.get(0));
 			this.setAnswerType(ANSWER_TYPE.LINER_SOLUTION);
 			updateListener();
