@@ -647,6 +647,7 @@ public class ScientificActionEngine implements ButtonActionListener {
 
 
 	public void setExpressionEvaluator(ScientificExpressionEvaluatorV2 evaluator) {
+		evaluator.setAngleUnit(SettingService.getAngleUnit());
 		expression.setExpEvaluator(evaluator);
 	}
 
