@@ -159,7 +159,7 @@ public class BaseExpressionEvaluator extends AbstractExpressionEvaluator {
     }
 
     /**
-     * A TenBaseNumber is always read as decimal, ignoring base.
+     * A TenBaseNumber, or a Long from a bracket, is always read as decimal, ignoring base.
      */
     private long parseValue(final Object value, final int base) {
         try {
@@ -171,9 +171,8 @@ public class BaseExpressionEvaluator extends AbstractExpressionEvaluator {
                 minValueRely = Short.MIN_VALUE;
             }
             long numberInDroid;
-            if (value instanceof TenBaseNumber) {
-                numberInDroid = Long.parseLong(((TenBaseNumber) value)
-                        .getValue());
+            if (value instanceof TenBaseNumber || value instanceof Long) {
+                numberInDroid = Long.parseLong(value.toString());
                 if (numberInDroid > maxValueRely
                         || numberInDroid < minValueRely) {
                     throw new SyntaxErrorException("Math Error !");
