@@ -94,9 +94,10 @@ public class BaseExpressionEvaluator extends AbstractExpressionEvaluator {
             throw new SyntaxErrorException("Math Error !");
         }
 
-        // A final result outside the current mode's range throws Math Error. The result is a
-        // TenBaseNumber, so a bracket's result is read as decimal, not in the mode.
-        return Symbol.createValue(new TenBaseNumber("" + parseValue((results.get(0).getValue()), 10)));
+        // This call only checks the range: a final result outside the current mode's range throws
+        // Math Error.
+        parseValue((results.get(0).getValue()), 10);
+        return results.get(0);
     }
 
     public boolean isAnyEquls(final Symbol[] anyWhat, final Symbol what) {
