@@ -184,4 +184,38 @@ public class CalcDriver {
             throw new AssertionError(e);
         }
     }
+
+    /** Scientific key ids by their labels, e.g. "×" is sci_large_24 and "hyp" is sci_small_43. */
+    static final java.util.Map<String, String> SCI_KEYS = new java.util.HashMap<String, String>();
+
+    static {
+        String[] large = {"7", "8", "9", "DEL", "AC", "4", "5", "6", "×", "÷", "1", "2", "3", "+", "−", "0", ".", "EXP", "ANS", "="};
+        String[] small = {"SHIFT", "ALPHA", "DRG", "", "", "", "MODE", "CONST", "x⁻¹", "", "", "", "ab/c", "√", "x²", "^", "log", "ln",
+                "(-)", ",", "hyp", "sin", "cos", "tan", "RCL", "°′″", "(", ")", "(*)", "M+"};
+        for (int i = 0; i < large.length; i++) {
+            SCI_KEYS.put(large[i], "sci_large_" + (i / 5 + 1) + (i % 5 + 1));
+        }
+        for (int i = 0; i < small.length; i++) {
+            if (!small[i].isEmpty()) {
+                SCI_KEYS.put(small[i], "sci_small_" + (i / 6 + 1) + (i % 6 + 1));
+            }
+        }
+    }
+
+    /**
+     * Presses Scientific keys named by their labels, separated by spaces, e.g. "2 + 3 × 4 =" or
+     * "SHIFT sin 0.5 ="; a token that is no label, such as "2.75", is typed character by character.
+     */
+    public CalcDriver keys(String labels) {
+        for (String token : labels.trim().split("\\s+")) {
+            if (SCI_KEYS.containsKey(token)) {
+                press(SCI_KEYS.get(token));
+            } else {
+                for (char c : token.toCharArray()) {
+                    press(SCI_KEYS.get(String.valueOf(c)));
+                }
+            }
+        }
+        return this;
+    }
 }
