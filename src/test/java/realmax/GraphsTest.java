@@ -25,12 +25,14 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import realmax.calc.settings.SettingService;
 import realmax.comp.arrow.ControllerButton;
 import realmax.core.sci.graph.GraphDialog;
 import realmax.core.sci.graph.RealGraph;
@@ -45,6 +47,11 @@ public class GraphsTest {
     static final String X = "sci_small_52", COLON = "sci_small_42", SQUARE = "sci_small_33";
 
     final CalcDriver calc = new CalcDriver();
+
+    @After
+    public void resetSettings() {
+        SettingService.masterResetSettings(); // the function mode is static: it would outlive this test
+    }
     final List<String> texts = new ArrayList<String>();
     RealGraph graph;
     float ox, oy;
