@@ -13,7 +13,6 @@ public class AppStartTest {
     public void startsAndCalculatesOnItsKeys() {
         CalcDriver calc = new CalcDriver();
         calc.press("sci_large_32", "sci_large_34", "sci_large_33", "sci_large_24", "sci_large_21", "sci_large_45");
-        System.out.println(calc.lcdLines());
         assertEquals("2+3×4", calc.expression());
         assertEquals("14", calc.answer());
     }
