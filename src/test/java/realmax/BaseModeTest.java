@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import realmax.calc.settings.SettingService;
+import realmax.comp.arrow.ControllerButton;
 
 /** Base mode, driven through its keypad after MODE 05. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +22,7 @@ public class BaseModeTest {
     static {
         String[] pairs = ("7 large_11 8 large_12 9 large_13 4 large_21 5 large_22 6 large_23 1 large_31 "
                 + "2 large_32 3 large_33 0 large_41 × large_24 + large_34 - large_35 ANS large_44 = large_45 "
-                + "AC large_15 SHIFT small_11 ALPHA small_12 b small_22 d small_23 AND small_31 OR small_32 "
+                + "AC large_15 SHIFT small_11 ALPHA small_12 MODE small_21 b small_22 d small_23 AND small_31 OR small_32 "
                 + "XNOR small_33 XOR small_34 NOT small_35 NEG small_36 A small_41 B small_42 F small_46 "
                 + "RCL small_51 >> small_52 ( small_53 X small_53 ) small_54 M+ small_56").split(" ");
         for (int k = 0; k < pairs.length; k += 2) {
@@ -97,5 +98,18 @@ public class BaseModeTest {
         keys("5 M+");
         keys("5 M+");
         assertEquals("10", keys("ALPHA M+ ="));
+    }
+
+    @Test
+    public void clrClearsTheVariablesAndTheHistory() {
+        base("NOT");
+        keys("5 SHIFT RCL X");
+        keys("6 M+");
+        assertEquals("-- Mem Cleared --", keys("SHIFT MODE"));
+        calc.press(KEYS.get("AC"));
+        calc.find(ControllerButton.class).pressUp();
+        CalcDriver.idle();
+        assertEquals("", calc.expression());
+        assertEquals("0", keys("ALPHA X + ALPHA M+ ="));
     }
 }

@@ -209,6 +209,7 @@ public class BaseActionEngine implements ButtonActionListener {
 				expression.getBaseExpressionEvaluator().changeBaseMode(symbol);
 			}
 			else if (CLR.equals(symbol)) {
+				clearMemoryAndVariables();
 				expression.setAnswer(Symbol.createValue("-- Mem Cleared --"));
 				expression.refresh();
 			}
@@ -284,6 +285,16 @@ public class BaseActionEngine implements ButtonActionListener {
 		}
 	}
 	
+	/**
+	 * Sets X, Y, Z and M to 0 and empties the expression history.
+	 */
+	private void clearMemoryAndVariables() {
+		for (Symbol variable : new Symbol[] { X, Symbol.Y, Symbol.Z, Symbol.M }) {
+			variable.setValue(0);
+		}
+		expression.getExpressionHistory().clearAll();
+	}
+
 	/**
 	 * These values must match the ones registered in the constructor.
 	 */
