@@ -111,6 +111,22 @@ public class MenuTest {
     }
 
     @Test
+    public void historySizeSettingCapsTheHistory() {
+        CalcDriver calc = new CalcDriver();
+        set(settings(calc), "maximum_no_of_history_records", "10");
+        for (int n = 1; n <= 12; n++) {
+            calc.keys("AC " + n + " + 1 =");
+        }
+        calc.keys("AC");
+        for (int k = 0; k < 11; k++) {
+            calc.find(ControllerButton.class).pressUp();
+            CalcDriver.idle();
+        }
+        assertEquals("3+1", calc.expression());
+        set(settings(calc), "maximum_no_of_history_records", "20");
+    }
+
+    @Test
     public void themeSettingReloadsTheTheme() {
         CalcDriver calc = new CalcDriver();
         settings(calc);

@@ -9,7 +9,7 @@ import realmax.calc.settings.SettingService;
 
 /**
  * Bounded list of saved expressions; the oldest entry is dropped first. A size of 0 turns
- * recording off. The size is read from settings when the history is created.
+ * recording off. The size is read from settings at each add.
  */
 public class ExpressionHistory {
 
@@ -22,17 +22,15 @@ public class ExpressionHistory {
 	@Expose
 	int cursor;
 
-	@Expose
-	private int historySize = SettingService.getHistorySize();
-
 	public ExpressionHistory() {
 		this.expressionHistory = new LinkedList<SavedExpression>();
 	}
 
 	public void add(SavedExpression savedExpression) {
 
-		if (this.historySize != 0) {
-			if (this.expressionHistory.size() >= this.historySize) {
+		int historySize = SettingService.getHistorySize();
+		if (historySize != 0) {
+			while (this.expressionHistory.size() >= historySize) {
 				this.expressionHistory.removeFirst();
 			}
 			this.expressionHistory.add(savedExpression);
