@@ -77,6 +77,11 @@ public class EditingTest {
         left();
         calc.keys("DEL =");
         assertEquals("1234", calc.expression());
+        calc.keys("AC 12 =");
+        right(); // the first press after = does not wrap; the second wraps to the start of "12"
+        right();
+        calc.keys("+ 5");
+        assertEquals("+512", calc.expression());
     }
 
     @Test

@@ -138,6 +138,9 @@ public class ModesTest {
         assertEquals("1.41421356237 ∠ 45", keys("1 + i ="));
         calc.press(KEYS.get("SHIFT"), KEYS.get("="));
         assertEquals("1 + 1 i", calc.answer());
+        MenuTest.choose(calc, R.id.menu_master_reset);
+        mode("03");
+        assertEquals("1 + 1 i", keys("1 + i ="));
     }
 
     @Test

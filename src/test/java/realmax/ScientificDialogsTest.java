@@ -213,5 +213,9 @@ public class ScientificDialogsTest {
         assertEquals("12.5", calc.expression());
         calc.keys("× 2 =");
         assertEquals("25", calc.answer());
+        clipboard.setPrimaryClip(ClipData.newPlainText("another app", "1.5E3\n"));
+        longPressLcd();
+        calc.choose("03");
+        assertEquals("1500", calc.expression());
     }
 }

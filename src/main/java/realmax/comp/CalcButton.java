@@ -100,7 +100,7 @@ public class CalcButton extends Button implements
 			normalPaint.setTextSize(scale(this.getNoramlTextSize()));
 
 			normalPaint.setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
-			normalPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+			normalPaint.setFlags(normalPaint.getFlags() | Paint.ANTI_ALIAS_FLAG);
 			alphaPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 			shiftPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
@@ -220,6 +220,8 @@ public class CalcButton extends Button implements
 		// Release restores the released background. A toggle key instead alternates between
 		// pressed and released on each release.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
+			// Cleared here too, since a long press consumes the click and onClick does not run.
+			touchActive = false;
 			if (toggleEnabled) {
 				if (toggleOn) {
 					this.setBackgroundResource(this

@@ -168,7 +168,7 @@ public class MainActivity extends Activity implements RealMaxCalc {
             applySettings();
         }
 
-        return super.onContextItemSelected(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

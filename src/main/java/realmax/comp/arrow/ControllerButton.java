@@ -113,6 +113,7 @@ public class ControllerButton extends ImageView	implements
             new Thread(new ControllerButtonRepeatTask(this, handler)).start();
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
             pressed = false;
 			this.setImageResource(imageResource.releasedImageResource);
 			break;

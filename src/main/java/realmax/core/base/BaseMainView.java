@@ -43,6 +43,7 @@ public class BaseMainView extends RealMaxRelativeLayout {
             addView(bottomButtonArea);
         } catch (Throwable t) {
             t.printStackTrace();
+            throw new IllegalStateException(t);
         }
     }
     

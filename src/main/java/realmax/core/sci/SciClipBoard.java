@@ -5,6 +5,7 @@ import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import realmax.core.common.RealMaxClipBoard;
@@ -75,10 +76,11 @@ public class SciClipBoard implements RealMaxClipBoard{
 			if(paste != null){
 				String text = paste.toString();
 				try{
-					// The parse only checks that the text is a number. The parsed value is unused,
-					// and the text is appended one character per symbol, so "1.5" becomes three
-					// symbols.
+					// The parse only checks that the text is a number. The text is then written in
+					// plain digits, "1.5E3\n" as "1500", and appended one character per symbol, so
+					// "1.5" becomes three symbols.
 					double value = Double.valueOf(text);
+					text = new BigDecimal(text.trim()).toPlainString();
 					// A finished result is cleared first so the pasted number starts a new
 					// expression.
 					if(expression.isEvaluated()){

@@ -384,6 +384,7 @@ public class ScientificActionEngine implements ButtonActionListener {
 					}
 				} catch (Exception e) {
 					expression.setAnswer(Symbol.createValue("System Error !")); //$NON-NLS-1$
+					expression.refresh();
 				}
 			} else if (CommonSymbols.COMPLEX_POLAR_ANSWER_FORMAT.equals(symbol)) {
 				expression.setAnswerType(ANSWER_TYPE.COMPLEX_POLAR);

@@ -29,6 +29,7 @@ public class ScientificMainView extends RealMaxRelativeLayout {
             addView(bottomButtonArea);
         } catch (Throwable e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 

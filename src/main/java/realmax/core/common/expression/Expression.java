@@ -110,6 +110,11 @@ public abstract class Expression {
 
 						replaceAt(this.expList, this.cursor - 1, insertedOperator);
 						getAndIncreaseCursor();
+						// At the value's start the split gives [op, value], and the caret stays
+						// right after the operator.
+						if (insertedOperator.get(0) == symbol) {
+							this.cursor--;
+						}
 					}
 				}
 			} else {
@@ -119,7 +124,10 @@ public abstract class Expression {
 				} else {
 					if (this.cursor == 0) {
 						Symbol currentSymbol = this.expList.get(this.cursor);
-						if (!currentSymbol.isOperator()) {
+						if (symbol == Symbol.DOT && currentSymbol.isValue()
+								&& currentSymbol.getValue().toString().contains(".")) {
+							// A second decimal point in the same value is ignored.
+						} else if (!currentSymbol.isOperator()) {
 							this.expList.remove(this.cursor);
 							// Typing in front of a value prepends to it. "5" before "23" gives
 							// "523" with cursor 1 and subCursor 2, which puts the caret right
@@ -142,7 +150,8 @@ public abstract class Expression {
 								if (currentSymbol.isOperator()) {
 									this.expList.add(getAndIncreaseCursor(),
 											symbol);
-								} else {
+								} else if (!(symbol == Symbol.DOT && currentSymbol
+										.getValue().toString().contains("."))) {
 									this.expList.remove(this.cursor);
 									// This is the same merge as at the start of the list, for a
 									// value that follows an operator.
@@ -732,6 +741,7 @@ public abstract class Expression {
 		this.expList.clear();
 		this.cursor = 0;
 		this.subCursor = 0;
+		this.solvedAnswer = null;
 		this.answer = Symbol.createValue("0");
 		this.functionMode = FUNCTION_MODE.NONE.getLCDVisibleName();
 		this.refresh();

@@ -231,10 +231,10 @@ public abstract class ListDialog<T> extends Dialog implements KeyBoardListner,
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		if(autoResize){
-			// This assumes the list already has a laid-out first row. All rows are taken to have
-			// that row's height.
+			// All rows are taken to have the first laid-out row's height. An empty list has no
+			// row and gets height 0.
 			View cellView = constListView.getChildAt(0);
-			int cellHeight = cellView.getHeight();
+			int cellHeight = cellView == null ? 0 : cellView.getHeight();
 			int cellCount = constListView.getCount();
 			int listViewHeight = cellHeight * cellCount;
 			android.view.ViewGroup.LayoutParams params = constListView.getLayoutParams();

@@ -516,13 +516,13 @@ public class RealGraph extends SurfaceView implements GestureDetector.OnGestureL
 		if (scale > gridSize * gridSize) {
 			scale = gridSize * gridSize;
 			invalidate();
-			return true;
+			return false;
 
 		} else if (scale == 0) {
 
 			scale = 1;
 			invalidate();
-			return true;
+			return false;
 		}
 		return false;
 	}
@@ -551,6 +551,9 @@ public class RealGraph extends SurfaceView implements GestureDetector.OnGestureL
     	Canvas canvas = new Canvas(bmp);
     	draw(canvas);
     	String url = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bmp, "ReaMax_Graph", null);
+    	if (url == null) {
+    		throw new java.io.IOException("The graph image could not be stored");
+    	}
 
     	Uri bmpUri = Uri.parse(url);
         return bmpUri;

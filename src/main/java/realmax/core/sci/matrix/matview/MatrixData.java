@@ -28,7 +28,7 @@ public class MatrixData {
 	}
 	
 	public void set(int row, int col, SavedExpression ex) {
-		if (row < 0 || row > rows || col < 0 || col > columns) {
+		if (row < 0 || row >= rows || col < 0 || col >= columns) {
 			throw new IllegalArgumentException("row or col is out of the matrix");
 		} 
 		// A row map is created only when a cell in that row is first written or read.
@@ -41,7 +41,7 @@ public class MatrixData {
 	}
 
 	public SavedExpression get(int row, int col) {
-		if (row < 0 || row > rows || col < 0 || col > columns) {
+		if (row < 0 || row >= rows || col < 0 || col >= columns) {
 			throw new IllegalArgumentException("row or col is out of the matrix");
 		} 
 		Map<Integer, SavedExpression> rowmap = cells.get(row);

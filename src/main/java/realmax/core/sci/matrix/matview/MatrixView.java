@@ -263,7 +263,7 @@ public class MatrixView extends View implements GestureDetector.OnGestureListene
 					cap = cellFormatter.format(Double.valueOf(ex.getAnswer().getValue().toString()));
 				}
 				float capWidth = paint.measureText(cap);
-				float left = offsetX + (i * colWidth) + colWidth - capWidth -  4 * strokeWidth;
+				float left = offsetX + leftPadding + (i * colWidth) + colWidth - capWidth -  4 * strokeWidth;
 				float top = topPadding + (j * rowHeight) +rowHeight + strokeWidth + offsetY;
 				canvas.drawText(cap, left, top, paint);
 			}
