@@ -31,14 +31,14 @@ public class MathConstants {
 	public static final MathConst PLANCK_CONSTANT = new MathConst("6.62606957e-34", "h", "Planck constant", "PLANCK_CONSTANT");
 	public static final MathConst NEUCLEAR_MAGNETON = new MathConst("5.05078353e-27", "\u03BCN", "nuclear magneton", "NEUCLEAR_MAGNETON");
 	public static final MathConst BOHR_MAGNETON = new MathConst("927.400968e-26", "\u03BCB", "Bohr magneton", "BOHR_MAGNETON");
-	public static final MathConst PLANCK_CONST_RATIONALIZED = new MathConst("927.400968e-26", "\u0127", "Planck constant, rationalized", "PLANCK_CONST_RATIONALIZED");
+	public static final MathConst PLANCK_CONST_RATIONALIZED = new MathConst("1.054571726e-34", "\u0127", "Planck constant, rationalized", "PLANCK_CONST_RATIONALIZED");
 	public static final MathConst FINE_STRUCTURE_CONSTANT = new MathConst("7.2973525698e-3", "\u03B1", "fine-structure constant", "FINE_STRUCTURE_CONSTANT");
 	public static final MathConst CLASICAL_ELECTRON_RADIOS = new MathConst("2.8179403267e-15", "re", "classical electron radius", "CLASICAL_ELECTRON_RADIOS");
 	public static final MathConst COMPTON_WAVE_LENGTH = new MathConst("2.4263102389e-12", "\u03BBc", "Compton wavelength", "COMPTON_WAVE_LENGTH");
 	public static final MathConst PROTON_GYROMAGNATIC_RATIO = new MathConst("2.675222005e8", "\u03B3p", "proton gyromagnetic ratio", "PROTON_GYROMAGNATIC_RATIO");
 	public static final MathConst PROTON_COMPTON_WAVE_LENGTH = new MathConst("1.32140985623e-15", "\u03BBcp", "proton Compton wavelength", "PROTON_COMPTON_WAVE_LENGTH");
-	public static final MathConst NEUTRON_COMPTON_WAVE_LENGTH = new MathConst("1.32140985623e-15", "\u03BBcn", "neutron Compton wavelength", "NEUTRON_COMPTON_WAVE_LENGTH");
-	public static final MathConst RYDBERG_CONSTANT = new MathConst("1.32140985623e-15", "R\u221E", "Rydberg constant", "RYDBERG_CONSTANT");
+	public static final MathConst NEUTRON_COMPTON_WAVE_LENGTH = new MathConst("1.3195909068e-15", "\u03BBcn", "neutron Compton wavelength", "NEUTRON_COMPTON_WAVE_LENGTH");
+	public static final MathConst RYDBERG_CONSTANT = new MathConst("10973731.568539", "R\u221E", "Rydberg constant", "RYDBERG_CONSTANT");
 	public static final MathConst ATOMIC_MASS_UNIT = new MathConst("1.660538921e-27", "u", "atomic mass unit", "ATOMIC_MASS_UNIT");
 	public static final MathConst PROTON_MAGNETIC_MOMENT = new MathConst("1.410606743e-26", "\u03BCp", "proton magnetic moment", "PROTON_MAGNETIC_MOMENT");
 	public static final MathConst ELECTRON_MAGNETIC_MOMENT = new MathConst("-928.476430e-26", "\u03BCe", "electron magnetic moment", "ELECTRON_MAGNETIC_MOMENT");
@@ -63,14 +63,14 @@ public class MathConstants {
 	public static final MathConst CHARAC_IMPED_OF_VACUUM = new MathConst("376.730313461", "Z\u2080", "characteristic impedance of vacuum", "CHARAC_IMPED_OF_VACUUM");
 	public static final MathConst CELSIUS_TEMPERATURE = new MathConst("273.15", "t", "Celsius temperature", "CELSIUS_TEMPERATURE");
 	public static final MathConst NEWTONIAN_CONST_OF_GRAVITATION = new MathConst("6.67384e-11", "G", "Newtonian constant of gravitation", "NEWTONIAN_CONST_OF_GRAVITATION");
-	public static final MathConst STANDARD_ATMOSPHERE = new MathConst("1.01325", "atm", "standard atmosphere", "STANDARD_ATMOSPHERE");
+	public static final MathConst STANDARD_ATMOSPHERE = new MathConst("101325", "atm", "standard atmosphere", "STANDARD_ATMOSPHERE");
 	
 	/**
 	 * Short terms are not unique: "k" here and for BOLTZMANN_CONSTANT, "G" here and for
 	 * NEWTONIAN_CONST_OF_GRAVITATION, so only the id tells them apart.
 	 */
 	public static final MathConst UNIT_TERA = new MathConst("1E12", "T", "T", "UNIT_TERA");
-	public static final MathConst UNIT_GIGA = new MathConst("1E9", "G", "T", "UNIT_GIGA");
+	public static final MathConst UNIT_GIGA = new MathConst("1E9", "G", "G", "UNIT_GIGA");
 	public static final MathConst UNIT_MEGA = new MathConst("1E6", "M\u0332", "M\u0332", "UNIT_MEGA");
 	public static final MathConst UNIT_KILO = new MathConst("1E3", "k", "k", "UNIT_KILO");
 	public static final MathConst UNIT_MILI = new MathConst("1E-3", "m", "m", "UNIT_MILI");

@@ -117,6 +117,10 @@ public class ScientificExpressionEvaluatorV2Test {
 	public void constantsConversionsAndVariables() {
 		assertEquals(19.6133, num("2", createConstant(MathConstants.STANDARD_ACCELERATION_OF_GRAVITY)), 1e-12);
 		assertEquals(5000, num("5", createConstant(MathConstants.UNIT_KILO)), 0);
+		assertEquals(1.054571726e-34, num(createConstant(MathConstants.PLANCK_CONST_RATIONALIZED)), 0);
+		assertEquals(10973731.568539, num(createConstant(MathConstants.RYDBERG_CONSTANT)), 0);
+		assertEquals(1.3195909068e-15, num(createConstant(MathConstants.NEUTRON_COMPTON_WAVE_LENGTH)), 0);
+		assertEquals(101325, num(createConstant(MathConstants.STANDARD_ATMOSPHERE)), 0);
 		assertEquals(2001, num("1", ADD, "2", createConstant(MathConstants.UNIT_KILO)), 0);
 		assertEquals(2.54, num("1", createConversion(MathConversions.IN_TO_CM)), 0);
 		assertEquals(212, num("100", createConversion(MathConversions.C_TO_F)), 0);
