@@ -515,10 +515,9 @@ public abstract class AbstractScientificExpressionEvaluator extends AbstractExpr
      * be an operator, and a function at the end of the list is a syntax error.
      */
     private List<Symbol> applyFunctions(List<Symbol> symbolList, Symbol funcSymbol) {
-        int l = symbolList.size();
         for (int s = 0; s < symbolList.size(); s++) {
             if (symbolList.get(s).equals(funcSymbol)) {
-                if (s + 1 < l) {
+                if (s + 1 < symbolList.size()) {
                     Symbol aSymbol = symbolList.get(s + 1);
                     Object aResult = null;
                     if (aSymbol.isOperator()) {

@@ -138,13 +138,16 @@ public class ScientificExpressionEvaluatorV2 extends AbstractScientificExpressio
     public Object tan(Symbol numberSymbol) {
 
         Double number = Double.valueOf(numberSymbol.getValue().toString());
+        // The tangent of the angle brought within one half turn, so 270 degrees meets the check
+        // below as 90 does.
+        Double reduced = Math.tan(getRadianValue(number % getAngleAccoredingToSetting(Math.PI)));
         number = Math.tan(getRadianValue(number));
 
-        // Math.tan(Math.PI / 2) is a large finite number, about 1.6E16, not infinity. Any result
-        // at or above it is reported as a math error.
+        // Math.tan(Math.PI / 2) is a large finite number, about 1.6E16, not infinity. A reduced
+        // result at or above it in size is reported as a math error.
         Double tanHalfPI = Math.tan(Math.PI / 2);
 
-        if (number >= tanHalfPI) {
+        if (Math.abs(reduced) >= tanHalfPI) {
             throw new SyntaxErrorException("Math Error !");
         }
         return number;
@@ -309,7 +312,7 @@ public class ScientificExpressionEvaluatorV2 extends AbstractScientificExpressio
         if (numberSymbol.getValue() instanceof CommaSeparatedValue) {
 
             CommaSeparatedValue leftWithBase = (CommaSeparatedValue) numberSymbol.getValue();
-            if (leftWithBase.getValueList().size() <= 2) {
+            if (leftWithBase.getValueList().size() == 2) {
                 // The list elements must already be Double values, or the cast fails.
                 base = (Double) leftWithBase.getValueList().get(0);
                 powered = (Double) leftWithBase.getValueList().get(1);

@@ -40,6 +40,8 @@ public class ScientificExpressionEvaluatorV2Test {
 		assertEquals(0.5, num(SIN, "30"), 1e-12);
 		assertEquals(0, num(COS, "90"), 0);
 		assertEquals("Math Error !", eval(sci, TAN, "90"));
+		assertEquals("Math Error !", eval(sci, TAN, MINUS, "90"));
+		assertEquals("Math Error !", eval(sci, TAN, "270"));
 		assertEquals(30, num(SIN_INVERSE, "0.5"), 1e-12);
 		assertEquals(1, num(COSH, "0"), 0);
 		assertEquals(new BigInteger("10"), eval(sci, "5", NCR, "2"));
