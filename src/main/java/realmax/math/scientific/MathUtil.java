@@ -86,7 +86,8 @@ public class MathUtil {
 	public static DMSValue getDMSValue(double angle, AngleUnit angleUnitSetting) {
 	
 		// Works on the magnitude and reapplies the sign to degrees only, so -30.5° gives
-		// -30°30'0".
+		// -30°30'0"; a negative angle under one degree keeps its sign as a flag, so -0.5° gives
+		// -0°30'0".
 		double absAngle = (angle < 0) ? -1 * angle : angle;
 		
 		if (!angleUnitSetting.equals(AngleUnit.DEGREES)) {
@@ -118,7 +119,7 @@ public class MathUtil {
 		
 		degrees = angle < 0 ? degrees * -1 : degrees;
 		
-		return new DMSValue(degrees, minutes, seconds);
+		return new DMSValue(degrees, minutes, seconds, angle < 0);
 	}
 
 	public static double power(double val1, double val2) {

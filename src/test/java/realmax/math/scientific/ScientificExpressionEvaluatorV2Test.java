@@ -109,6 +109,7 @@ public class ScientificExpressionEvaluatorV2Test {
 		double angle = num("10", ANGLE_DMS, "20", ANGLE_DMS, "30", ANGLE_DMS);
 		assertEquals("10.3416666667", ScientificNumberFormatter.format("" + angle).value);
 		assertEquals("10°20′30″", MathUtil.getDMSValue(angle, AngleUnit.DEGREES).toString());
+		assertEquals("-0°30′0″", MathUtil.getDMSValue(-0.5, AngleUnit.DEGREES).toString());
 		DMSToggleValue toggle = new DMSToggleValue(30.5, AngleUnit.DEGREES);
 		assertEquals("30°30′0″", toggle.toString());
 		toggle.toggle(AngleUnit.DEGREES);
