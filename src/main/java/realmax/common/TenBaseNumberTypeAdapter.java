@@ -1,10 +1,8 @@
 package realmax.common;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
@@ -17,9 +15,7 @@ public class TenBaseNumberTypeAdapter implements JsonDeserializer<TenBaseNumber>
 
     @Override
     public JsonElement serialize(TenBaseNumber src, Type typeOfSrc, JsonSerializationContext context) {
-        final JsonArray array = new JsonArray();
-        array.add(context.serialize(src.getValue()));
-        return new JsonPrimitive(array.toString());
+        return context.serialize(src.getValue());
     }
 
     @Override

@@ -12,7 +12,9 @@ import java.util.List;
 import org.apache.commons.math3.complex.Complex;
 import org.junit.Test;
 
+import realmax.common.TenBaseNumberTypeAdapter;
 import realmax.math.Keys;
+import realmax.math.base.TenBaseNumber;
 import realmax.math.scientific.ComplexExpressionEvaluator;
 import realmax.math.scientific.ScientificExpressionEvaluatorV2;
 import realmax.math.service.Symbol;
@@ -41,5 +43,11 @@ public class SymbolJsonTest {
 		assertEquals(100000d, Keys.eval(new ScientificExpressionEvaluatorV2(), back[0], back[1]));
 		assertEquals(212, Double.parseDouble(Keys.eval(new ScientificExpressionEvaluatorV2(), back[0], back[2]).toString()), 0);
 		assertEquals(new Complex(101, -2), Keys.eval(new ComplexExpressionEvaluator(), back[0], back[4], back[3]));
+	}
+
+	@Test
+	public void tenBaseNumberSurvivesRoundTrip() {
+		Gson gson = new GsonBuilder().registerTypeAdapter(TenBaseNumber.class, new TenBaseNumberTypeAdapter()).create();
+		assertEquals("255", gson.fromJson(gson.toJson(new TenBaseNumber("255")), TenBaseNumber.class).getValue());
 	}
 }
