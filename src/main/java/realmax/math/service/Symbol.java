@@ -171,8 +171,8 @@ public class Symbol{
 	@Expose
 	private String identifier;
 	/**
-	 * Only this constructor sets identifier; symbols from the other constructors keep it null and
-	 * are compared on their remaining fields.
+	 * Only this constructor and the copy constructor set identifier; symbols from the other
+	 * constructors keep it null and are compared on their remaining fields.
 	 */
 	public Symbol(String identifier, String name, boolean isOperator, String uiText, Object value) {
 		this.identifier = identifier;
@@ -204,6 +204,9 @@ public class Symbol{
 		this.value = symbol.value;
 		this.uiText = symbol.uiText;
 		this.name = symbol.name;
+		this.identifier = symbol.identifier;
+		this.constant = symbol.constant;
+		this.conversion = symbol.conversion;
 	}
 	/**
 	 * Not an operator, constant or conversion, so isValue() is true and toString() prints the
