@@ -170,8 +170,13 @@ public class MatrixExpressionEvaluator extends ScientificExpressionEvaluatorV2 {
                 if (powVal % 1 != 0 || powVal <= 0) {
                     throw SyntaxErrorException.MATH_ERROR;
                 }
-                RealMatrix rMatrix = MatrixUtils.createRealMatrix(matrix.getData());
-                result = new Matrix("", rMatrix.power((int) powVal).getData());
+                try {
+                    // A non-square matrix makes power throw, which is reported as MATH_ERROR.
+                    RealMatrix rMatrix = MatrixUtils.createRealMatrix(matrix.getData());
+                    result = new Matrix("", rMatrix.power((int) powVal).getData());
+                } catch (Exception e) {
+                    throw SyntaxErrorException.MATH_ERROR;
+                }
             } else {
                 throw SyntaxErrorException.MATH_ERROR;
             }
@@ -193,8 +198,8 @@ public class MatrixExpressionEvaluator extends ScientificExpressionEvaluatorV2 {
                 matrix = (Matrix) a.getValue();
                 scaleSymbol = b.getValue();
             } else if (b.getValue() instanceof Matrix) {
-                matrix = (Matrix) b.getValue();
-                scaleSymbol = a.getValue();
+                // A number divided by a matrix has no meaning here.
+                throw SyntaxErrorException.MATH_ERROR;
             } else {
                 throw SyntaxErrorException.MATH_ERROR;
             }
