@@ -216,7 +216,7 @@ public class LinearEquationSolver {
                     variable = Symbol.MOCK_VALUE;
                 }
             } else if (isVariable(variable)) {
-                if (group.size() > 2) {
+                if (group.size() > 1) {
                     throw SyntaxErrorException.SYNTAX_ERROR;
                 }
             } else {
