@@ -40,6 +40,8 @@ public class ScientificExpressionEvaluatorV2Test {
 		assertEquals(0.5, num(SIN, "30"), 1e-12);
 		assertEquals(0, num(COS, "90"), 0);
 		assertEquals("Math Error !", eval(sci, TAN, "90"));
+		assertEquals("Math Error !", eval(sci, TAN, MINUS, "90"));
+		assertEquals("Math Error !", eval(sci, TAN, "270"));
 		assertEquals(30, num(SIN_INVERSE, "0.5"), 1e-12);
 		assertEquals(1, num(COSH, "0"), 0);
 		assertEquals(new BigInteger("10"), eval(sci, "5", NCR, "2"));
@@ -107,6 +109,7 @@ public class ScientificExpressionEvaluatorV2Test {
 		double angle = num("10", ANGLE_DMS, "20", ANGLE_DMS, "30", ANGLE_DMS);
 		assertEquals("10.3416666667", ScientificNumberFormatter.format("" + angle).value);
 		assertEquals("10°20′30″", MathUtil.getDMSValue(angle, AngleUnit.DEGREES).toString());
+		assertEquals("-0°30′0″", MathUtil.getDMSValue(-0.5, AngleUnit.DEGREES).toString());
 		DMSToggleValue toggle = new DMSToggleValue(30.5, AngleUnit.DEGREES);
 		assertEquals("30°30′0″", toggle.toString());
 		toggle.toggle(AngleUnit.DEGREES);
@@ -117,6 +120,10 @@ public class ScientificExpressionEvaluatorV2Test {
 	public void constantsConversionsAndVariables() {
 		assertEquals(19.6133, num("2", createConstant(MathConstants.STANDARD_ACCELERATION_OF_GRAVITY)), 1e-12);
 		assertEquals(5000, num("5", createConstant(MathConstants.UNIT_KILO)), 0);
+		assertEquals(1.054571726e-34, num(createConstant(MathConstants.PLANCK_CONST_RATIONALIZED)), 0);
+		assertEquals(10973731.568539, num(createConstant(MathConstants.RYDBERG_CONSTANT)), 0);
+		assertEquals(1.3195909068e-15, num(createConstant(MathConstants.NEUTRON_COMPTON_WAVE_LENGTH)), 0);
+		assertEquals(101325, num(createConstant(MathConstants.STANDARD_ATMOSPHERE)), 0);
 		assertEquals(2001, num("1", ADD, "2", createConstant(MathConstants.UNIT_KILO)), 0);
 		assertEquals(2.54, num("1", createConversion(MathConversions.IN_TO_CM)), 0);
 		assertEquals(212, num("100", createConversion(MathConversions.C_TO_F)), 0);
