@@ -42,7 +42,6 @@ public class ComplexExpressionEvaluator extends ScientificExpressionEvaluatorV2 
 						// valid.
 						symbolList.remove(i);
 						symbolList.remove(i - 1);
-						Complex imaginaryValue = Complex.I;
 						double dval = MathUtil.getDouble(previousSymbol);
 						symbolList.add(i - 1, Symbol.createValue(new Complex(0, dval)));
 						// The list shrank by one. Stepping back makes the loop's i++ land on the
@@ -65,7 +64,6 @@ public class ComplexExpressionEvaluator extends ScientificExpressionEvaluatorV2 
 			// Remaining real values become Complex with a zero imaginary part.
 			if (symbol.isValue() && !(symbol.getValue() instanceof Complex)) {
 				symbolList.remove(i);
-				Complex imaginaryValue = Complex.I;
 				double dval = MathUtil.getDouble(symbol);
 				symbolList.add(i, Symbol.createValue(new Complex(dval)));
 			}
@@ -94,10 +92,9 @@ public class ComplexExpressionEvaluator extends ScientificExpressionEvaluatorV2 
 				if (value1.getImaginary() != 0 || value2.getImaginary() != 0) {
 					throw new SyntaxErrorException("Syntax Error!");
 				}
-				Complex imaginaryValue = Complex.I;
 				double realValue = value1.getReal() * Math.cos(getRadianValue(value2.getReal()));
-				double imaginaryValue2 = value1.getReal() * Math.sin(getRadianValue(value2.getReal()));
-				Complex result = new Complex(realValue, imaginaryValue2);
+				double imaginaryValue = value1.getReal() * Math.sin(getRadianValue(value2.getReal()));
+				Complex result = new Complex(realValue, imaginaryValue);
 				// Removing from the right end first keeps the lower indices valid.
 				symbolList.remove(i + 1);
 				symbolList.remove(i);
@@ -156,7 +153,7 @@ public class ComplexExpressionEvaluator extends ScientificExpressionEvaluatorV2 
 		// nCr, nPr and exp only accept operands with no imaginary part. The real parts go to the
 		// inherited implementation, and the result is wrapped as a Complex with a zero imaginary
 		// part.
-		if (isPostfixOperator(symbol1) && isPostfixOperator(symbol2)) {
+		if (isReal(symbol1) && isReal(symbol2)) {
 			Complex val1 = (Complex) symbol1.getValue();
 			Complex val2 = (Complex) symbol2.getValue();
 			BigInteger value = (BigInteger) super.ncr(Symbol.createValue(val1.getReal()),
@@ -168,7 +165,7 @@ public class ComplexExpressionEvaluator extends ScientificExpressionEvaluatorV2 
 
 	@Override
 	public Object npr(Symbol symbol1, Symbol symbol2) {
-		if (isPostfixOperator(symbol1) && isPostfixOperator(symbol2)) {
+		if (isReal(symbol1) && isReal(symbol2)) {
 			Complex val1 = (Complex) symbol1.getValue();
 			Complex val2 = (Complex) symbol2.getValue();
 			BigInteger value = (BigInteger) super.npr(Symbol.createValue(val1.getReal()),
@@ -192,7 +189,7 @@ public class ComplexExpressionEvaluator extends ScientificExpressionEvaluatorV2 
 
 	@Override
 	public Object exp(Symbol symbol1, Symbol symbol2) {
-		if (isPostfixOperator(symbol1) && isPostfixOperator(symbol2)) {
+		if (isReal(symbol1) && isReal(symbol2)) {
 			Complex val1 = (Complex) symbol1.getValue();
 			Complex val2 = (Complex) symbol2.getValue();
 			Double value = (Double) super.exp(Symbol.createValue(val1.getReal()), Symbol.createValue(val2.getReal()));
@@ -340,7 +337,7 @@ public class ComplexExpressionEvaluator extends ScientificExpressionEvaluatorV2 
 	/**
 	 * True when the value has no imaginary part.
 	 */
-	private static boolean isPostfixOperator(Symbol symbol) {
+	private static boolean isReal(Symbol symbol) {
 		Complex val = (Complex) symbol.getValue();
 		if (val.getImaginary() == 0) {
 			return true;
