@@ -259,29 +259,29 @@ public abstract class AbstractScientificExpressionEvaluator extends AbstractExpr
                             if (i + 4 < symbolList.size()) {
                                 if (symbolList.get(i + 3).isValue() && symbolList.get(i + 4).equals(Symbol.ANGLE_SECOND)) {
                                     double second = Double.parseDouble(symbolList.get(i + 3).getValue().toString());
-                                    double angle = toDegrees(MathUtil.getAngle(degree, minute, second));
-                                    evaluateRange(symbolList, i - 1, 6);
+                                    double angle = fromDegrees(MathUtil.getAngle(degree, minute, second));
+                                    removeRange(symbolList, i - 1, 6);
                                     // The angle takes the place of the first removed symbol, so
                                     // after i++ the scan resumes right after it.
                                     symbolList.add(i - 1, Symbol.createValue(angle));
                                 } else {
-                                    double angle = toDegrees(MathUtil.getAngle(degree, minute, 0));
-                                    evaluateRange(symbolList, i - 1, 4);
+                                    double angle = fromDegrees(MathUtil.getAngle(degree, minute, 0));
+                                    removeRange(symbolList, i - 1, 4);
                                     symbolList.add(i - 1, Symbol.createValue(angle));
                                 }
                             } else {
-                                double angle = toDegrees(MathUtil.getAngle(degree, minute, 0));
-                                evaluateRange(symbolList, i - 1, 4);
+                                double angle = fromDegrees(MathUtil.getAngle(degree, minute, 0));
+                                removeRange(symbolList, i - 1, 4);
                                 symbolList.add(i - 1, Symbol.createValue(angle));
                             }
                         } else {
-                            double angle = toDegrees(MathUtil.getAngle(degree, 0, 0));
-                            evaluateRange(symbolList, i - 1, 2);
+                            double angle = fromDegrees(MathUtil.getAngle(degree, 0, 0));
+                            removeRange(symbolList, i - 1, 2);
                             symbolList.add(i - 1, Symbol.createValue(angle));
                         }
                     } else {
-                        double angle = toDegrees(MathUtil.getAngle(degree, 0, 0));
-                        evaluateRange(symbolList, i - 1, 2);
+                        double angle = fromDegrees(MathUtil.getAngle(degree, 0, 0));
+                        removeRange(symbolList, i - 1, 2);
                         symbolList.add(i - 1, Symbol.createValue(angle));
                     }
                 } else {
@@ -309,7 +309,7 @@ public abstract class AbstractScientificExpressionEvaluator extends AbstractExpr
     protected void replaceFractionSymbols(List<Symbol> symbolList) {
         int i;
         for (i = 0; symbolList.size() > i; i++) {
-            if (isPostfixOperator(symbolList.get(i))) {
+            if (isFractionMark(symbolList.get(i))) {
 
                 if ((i - 1) >= 0) {
                     double a = Double.parseDouble(symbolList.get(i - 1).getValue().toString());
@@ -317,15 +317,15 @@ public abstract class AbstractScientificExpressionEvaluator extends AbstractExpr
                     // a syntax error.
                     if (symbolList.size() > i + 1 && symbolList.get(i + 1).isValue()) {
                         double b = Double.parseDouble(symbolList.get(i + 1).getValue().toString());
-                        if (i + 2 < symbolList.size() && isPostfixOperator(symbolList.get(i + 2))) {
+                        if (i + 2 < symbolList.size() && isFractionMark(symbolList.get(i + 2))) {
                             if (i + 3 < symbolList.size() && symbolList.get(i + 3).isValue()) {
                                 double c = Double.parseDouble(symbolList.get(i + 3).getValue().toString());
-                                evaluateRange(symbolList, i - 1, 5);
+                                removeRange(symbolList, i - 1, 5);
                                 symbolList.add(i - 1, Symbol.createValue((a * c + b) / c));
                             }
                         } else {
                             double d = (a / b);
-                            evaluateRange(symbolList, i - 1, 3);
+                            removeRange(symbolList, i - 1, 3);
                             symbolList.add(i - 1, Symbol.createValue(d));
                         }
                     } else {
@@ -338,13 +338,13 @@ public abstract class AbstractScientificExpressionEvaluator extends AbstractExpr
         }
 
         for (; symbolList.size() > i; i++) {
-            if (isPostfixOperator(symbolList.get(i))) {
+            if (isFractionMark(symbolList.get(i))) {
                 throw new SyntaxErrorException("Syntax Error");
             }
         }
     }
 
-    private static boolean isPostfixOperator(Symbol symbol) {
+    private static boolean isFractionMark(Symbol symbol) {
         return symbol.equals(Symbol.AB_OVER_C) || symbol.equals(Symbol.D_OVER_C);
     }
 
@@ -353,7 +353,7 @@ public abstract class AbstractScientificExpressionEvaluator extends AbstractExpr
      * index is removed every time. It throws IndexOutOfBoundsException if fewer than length
      * elements remain.
      */
-    private static List evaluateRange(List list, int index, int length) {
+    private static List removeRange(List list, int index, int length) {
         for (int s = index; s < index + length; s++) {
             list.remove(index);
         }
@@ -622,7 +622,7 @@ public abstract class AbstractScientificExpressionEvaluator extends AbstractExpr
      * Converts a value given in degrees into the configured unit: unchanged for degrees, ·π/180
      * for radians and ·100/90 for gradians, so 90 becomes 100 gradians.
      */
-    private double toDegrees(double angle) {
+    private double fromDegrees(double angle) {
         if (!angleUnit.equals(AngleUnit.DEGREES)) {
             if (angleUnit.equals(AngleUnit.RADIAN)) {
                 angle = (Math.PI * angle) / 180;
@@ -651,7 +651,7 @@ public abstract class AbstractScientificExpressionEvaluator extends AbstractExpr
                     if (funcSymbol.equals(Symbol.SQURE)) {
                         aResult = squre(aSymbol);
                     } else if (funcSymbol.equals(Symbol.ANGLE_DEGREE)) {
-                        aResult = toDegrees(Double.valueOf(aSymbol.getValue().toString()));
+                        aResult = fromDegrees(Double.valueOf(aSymbol.getValue().toString()));
                     } else if (funcSymbol.equals(Symbol.ANGLE_RADIAN)) {
                         // A value marked as radians is converted into the configured unit; for
                         // example, π becomes 180 in degrees.
