@@ -685,7 +685,7 @@ public abstract class AbstractScientificExpressionEvaluator extends AbstractExpr
                         aResult = minusOnePower(aSymbol);
                     } else if (funcSymbol.equals(Symbol.PERMUTATION)) {
                         // The operand must be a whole number, as enforced by getBigInteger.
-                        aResult = MathUtil.calcPermutation(getBigInteger(Double.valueOf(aSymbol.getValue().toString())));
+                        aResult = MathUtil.factorial(getBigInteger(Double.valueOf(aSymbol.getValue().toString())));
                     } else {
                         continue;
                     }

@@ -10,7 +10,7 @@ import realmax.math.service.Symbol;
 
 public class MathUtil {
 
-	public static double PI = 3.14159265358979323846;
+	public static double PI = Math.PI;
 
 	private static final BigInteger ZERO = new BigInteger("0");
 	private static final BigInteger ONE = new BigInteger("1");
@@ -19,35 +19,34 @@ public class MathUtil {
 	 * nCr multiplies from the larger of r and n-r, plus one, up to n, then divides by the
 	 * factorial of the smaller. For 5C2: 4*5/2! = 10. Throws when n < r.
 	 */
-	public static BigInteger ncr(BigInteger bigIntegerValue1, BigInteger bigIntegerValue2) {
-		if (bigIntegerValue1.compareTo(bigIntegerValue2) < 0) {
+	public static BigInteger ncr(BigInteger n, BigInteger r) {
+		if (n.compareTo(r) < 0) {
 			throw new SyntaxErrorException("Math Error!");
 		}
-		BigInteger first = bigIntegerValue1.subtract(bigIntegerValue2);
-		BigInteger second = new BigInteger("1");
-		if (first.compareTo(bigIntegerValue2) > 0) {
-			return rangeProduct(first.add(ONE), bigIntegerValue1).divide(calcPermutation(bigIntegerValue2));
+		BigInteger first = n.subtract(r);
+		if (first.compareTo(r) > 0) {
+			return rangeProduct(first.add(ONE), n).divide(factorial(r));
 		} else {
-			return rangeProduct(bigIntegerValue2.add(ONE), bigIntegerValue1).divide(calcPermutation(first));
+			return rangeProduct(r.add(ONE), n).divide(factorial(first));
 		}
 	}
 
-	public static BigInteger npr(BigInteger bigIntegerValue1, BigInteger bigIntegerValue2) {
-		if (bigIntegerValue1.compareTo(bigIntegerValue2) < 0) {
+	public static BigInteger npr(BigInteger n, BigInteger r) {
+		if (n.compareTo(r) < 0) {
 			throw new SyntaxErrorException("Math Error!");
 		}
-		BigInteger first = bigIntegerValue1.subtract(bigIntegerValue2);
+		BigInteger first = n.subtract(r);
 		// nPr is the product from n-r+1 up to n, e.g. 5P2 = 4*5 = 20.
-		return rangeProduct(first.add(ONE), bigIntegerValue1);
+		return rangeProduct(first.add(ONE), n);
 	}
 
 	/**
 	 * Inclusive product. An empty range gives 1.
 	 */
-	private static BigInteger rangeProduct(BigInteger bigIntegerValue1, BigInteger bigIntegerValue2) {
-		BigInteger result = new BigInteger("1");
-		BigInteger i = new BigInteger(bigIntegerValue1.toByteArray());
-		while (i.compareTo(bigIntegerValue2) <= 0) {
+	private static BigInteger rangeProduct(BigInteger from, BigInteger to) {
+		BigInteger result = ONE;
+		BigInteger i = new BigInteger(from.toByteArray());
+		while (i.compareTo(to) <= 0) {
 			result = result.multiply(i);
 			i = i.add(ONE);
 		}
@@ -57,16 +56,16 @@ public class MathUtil {
 	/**
 	 * Factorial: 0 gives 1, and a negative value is a math error.
 	 */
-	public static BigInteger calcPermutation(BigInteger bigIntegerValue) {
-		if (bigIntegerValue.compareTo(ZERO) < 0) {
+	public static BigInteger factorial(BigInteger n) {
+		if (n.compareTo(ZERO) < 0) {
 			throw new SyntaxErrorException("Math Error!");
 		}
-		if (bigIntegerValue.compareTo(ZERO) == 0) {
+		if (n.compareTo(ZERO) == 0) {
 			return ONE;
 		} else {
-			BigInteger p = new BigInteger("1");
-			BigInteger i = new BigInteger("1");
-			while (i.compareTo(bigIntegerValue) <= 0) {
+			BigInteger p = ONE;
+			BigInteger i = ONE;
+			while (i.compareTo(n) <= 0) {
 				p = p.multiply(i);
 				i = i.add(ONE);
 			}
