@@ -30,20 +30,20 @@ public class ScientificExpressionEvaluatorV2 extends AbstractScientificExpressio
 
     @Override
     public Object minusOnePower(Symbol symbol) {
-        Double power = Double.valueOf(symbol.getValue().toString());
-        return MathUtil.power(power, -1D);
+        Double number = Double.valueOf(symbol.getValue().toString());
+        return MathUtil.power(number, -1D);
     }
 
     @Override
     public Object cube(Symbol symbol) {
-        Double power = Double.valueOf(symbol.getValue().toString());
-        return MathUtil.power(power, 3D);
+        Double number = Double.valueOf(symbol.getValue().toString());
+        return MathUtil.power(number, 3D);
     }
 
     @Override
     public Object squre(Symbol symbol) {
-        Double power = Double.valueOf(symbol.getValue().toString());
-        return MathUtil.power(power, 2D);
+        Double number = Double.valueOf(symbol.getValue().toString());
+        return MathUtil.power(number, 2D);
     }
 
     @Override
@@ -106,9 +106,9 @@ public class ScientificExpressionEvaluatorV2 extends AbstractScientificExpressio
         // The left operand is the root index and the right is the radicand. For example, 3 and 8
         // give 8 to the power 1/3, which is 2.
         Double indice = Double.valueOf(left.getValue().toString());
-        Double numberStr = Double.valueOf(right.getValue().toString());
+        Double radicand = Double.valueOf(right.getValue().toString());
 
-        return MathUtil.power(numberStr, 1 / indice);
+        return MathUtil.power(radicand, 1 / indice);
     }
 
     @Override
@@ -127,9 +127,9 @@ public class ScientificExpressionEvaluatorV2 extends AbstractScientificExpressio
     }
 
     @Override
-    public Object mod(Symbol leftStr, Symbol rightStr) {
-        Double left = Double.valueOf(leftStr.getValue().toString());
-        Double right = Double.valueOf(rightStr.getValue().toString());
+    public Object mod(Symbol leftSymbol, Symbol rightSymbol) {
+        Double left = Double.valueOf(leftSymbol.getValue().toString());
+        Double right = Double.valueOf(rightSymbol.getValue().toString());
         // The double remainder takes the sign of the left operand, so -7 mod 3 is -1.
         return left % right;
     }
@@ -182,9 +182,9 @@ public class ScientificExpressionEvaluatorV2 extends AbstractScientificExpressio
     }
 
     @Override
-    public Object sin(Symbol numberStr) {
+    public Object sin(Symbol numberSymbol) {
 
-        Double number = Double.valueOf(numberStr.getValue().toString());
+        Double number = Double.valueOf(numberSymbol.getValue().toString());
         number = Math.sin(getRadianValue(number));
         // Math.sin(Math.PI) is about 1.2E-16, not zero. An exact match with it is snapped to 0 so
         // that sin 180 degrees shows as 0.
@@ -195,9 +195,9 @@ public class ScientificExpressionEvaluatorV2 extends AbstractScientificExpressio
     }
 
     @Override
-    public Object cos(Symbol numberStr) {
+    public Object cos(Symbol numberSymbol) {
 
-        Double number = Double.valueOf(numberStr.getValue().toString());
+        Double number = Double.valueOf(numberSymbol.getValue().toString());
         number = Math.cos(getRadianValue(number));
 
         // Math.cos(Math.PI / 2) is about 6.1E-17. An exact match is snapped to 0 so that cos 90
@@ -313,9 +313,9 @@ public class ScientificExpressionEvaluatorV2 extends AbstractScientificExpressio
 
             CommaSeparatedValue leftWithBase = (CommaSeparatedValue) numberSymbol.getValue();
             if (leftWithBase.getValueList().size() == 2) {
-                // The list elements must already be Double values, or the cast fails.
-                base = (Double) leftWithBase.getValueList().get(0);
-                powered = (Double) leftWithBase.getValueList().get(1);
+                // The list elements must already be Double values, or the implicit cast fails.
+                base = leftWithBase.getValueList().get(0);
+                powered = leftWithBase.getValueList().get(1);
             } else {
                 throw SyntaxErrorException.SYNTAX_ERROR;
             }
