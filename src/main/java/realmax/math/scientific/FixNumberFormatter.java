@@ -32,8 +32,6 @@ public class FixNumberFormatter {
 			value = Double.valueOf(strVal);
 
 			String decimalFormatedVal = decimalFormat.format(value);
-			TenthPoweredNumber tenthPowered = new TenthPoweredNumber(decimalFormatedVal, "0");
-			int decimalmaxDigits = maxDigits;
 			TenthPoweredNumber result = null;
 
 			// count the digits before the decimal separator
@@ -52,10 +50,10 @@ public class FixNumberFormatter {
 			// form and goes to powered form. A true zero stays "0".
 			if ((!decimalFormatedVal.equals("0") && !decimalFormatedVal.equals("-0")) || value.doubleValue() == 0) {
 
-				if (digitsCount <= decimalmaxDigits) {
+				if (digitsCount <= maxDigits) {
 					// Decimals get the digits left after the integer part, capped at
 					// maxDecimalPoints. With 12 digits and 9 integer digits that leaves 3.
-					int dynamicDigits = decimalmaxDigits - digitsCount;
+					int dynamicDigits = maxDigits - digitsCount;
 					dynamicDigits = dynamicDigits > maxDecimalPoints ? maxDecimalPoints : dynamicDigits;
 					decimalFormatedVal = createDecimalFormat(dynamicDigits).format(value);
 					if ((!decimalFormatedVal.equals("0") && !decimalFormatedVal.equals("-0")) || value.doubleValue() == 0) {
