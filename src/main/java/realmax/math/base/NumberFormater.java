@@ -30,8 +30,7 @@ public class NumberFormater {
         if (value > Integer.MAX_VALUE || value < Integer.MIN_VALUE) {
             throw new IllegalArgumentException("Value out of range");
         }
-        final String binStr = Integer.toOctalString((int) value);
-        return binStr;
+        return Integer.toOctalString((int) value);
     }
 
     public static String format(final long value, final Symbol mode) {

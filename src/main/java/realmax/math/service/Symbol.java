@@ -213,8 +213,7 @@ public class Symbol{
 	 * value itself rather than the "VALUE" name.
 	 */
 	public static Symbol createValue(Object value) {
-		Symbol ss = new Symbol("VALUE",value, false,false,false);
-		return ss;
+		return new Symbol("VALUE",value, false,false,false);
 	}
 	/**
 	 * MathConst is not a String, so uiText keeps the short term. isOperator and constant are both
