@@ -12,8 +12,8 @@ public class Matrix {
     @Expose
     private double[][] data;
 
-    public Matrix(String tempMatrixSymbolName, int row, int col) {
-        this.name = tempMatrixSymbolName;
+    public Matrix(String name, int row, int col) {
+        this.name = name;
         // A newly allocated array holds zeros, so the matrix starts as all zeros.
         data = new double[row][col];
     }
