@@ -81,12 +81,12 @@ public class LinearEquationSolver {
     }
 
     /**
-     * rowIdx is the column being filled. Every equation gets a cell here, 0 when it lacks the
+     * columnIndex is the column being filled. Every equation gets a cell here, 0 when it lacks the
      * variable.
      */
-    private static void fillColumn(int rowIdx, Symbol variableSymbol, List<List<LinearValue>> eqnListlist, double[][] coeffcientMatrix) {
+    private static void fillColumn(int columnIndex, Symbol variableSymbol, List<List<LinearValue>> eqnListlist, double[][] coeffcientMatrix) {
         for (int i = 0; i < eqnListlist.size(); i++) {
-            coeffcientMatrix[i][rowIdx] = getCoefficient(eqnListlist.get(i), variableSymbol);
+            coeffcientMatrix[i][columnIndex] = getCoefficient(eqnListlist.get(i), variableSymbol);
         }
     }
 
@@ -177,9 +177,9 @@ public class LinearEquationSolver {
                 throw new SyntaxErrorException("Syntax error");
             }
         }
-        List<List<Symbol>> exprperator = ExpressionUtil.splitExprssionWithSplitChar(expr, Symbol.ADD, Symbol.SUBSTRACT);
+        List<List<Symbol>> termGroups = ExpressionUtil.splitExprssionWithSplitChar(expr, Symbol.ADD, Symbol.SUBSTRACT);
         List<LinearValue> result = new ArrayList<>();
-        for (List<Symbol> group : exprperator) {
+        for (List<Symbol> group : termGroups) {
             double factor = 1;
             Symbol variable = Symbol.MOCK_VALUE;
             if (group.size() == 0) {
