@@ -35,10 +35,10 @@ public class BaseExpressionEvaluator extends AbstractExpressionEvaluator {
                                 Symbol.M}, currentSymbol)) {
                     inFxList.remove(i);
                     // Stored values are truncated, so 3.7 becomes 3.
-                    final Long com = (long) Double.parseDouble(currentSymbol
+                    final Long storedValue = (long) Double.parseDouble(currentSymbol
                             .getValue().toString());
                     inFxList.add(i, Symbol
-                            .createValue(new TenBaseNumber(com.toString())));
+                            .createValue(new TenBaseNumber(storedValue.toString())));
                 }
             }
         }
@@ -163,31 +163,31 @@ public class BaseExpressionEvaluator extends AbstractExpressionEvaluator {
      */
     private long parseValue(final Object value, final int base) {
         try {
-            long maxValueRely = maxValue, minValueRely = minValue;
+            long maxInMode = maxValue, minInMode = minValue;
             // The range follows the mode, not base, so in binary mode even a hex-prefixed value
             // must fit the Short range.
             if (numberBase == 2) {
-                maxValueRely = Short.MAX_VALUE;
-                minValueRely = Short.MIN_VALUE;
+                maxInMode = Short.MAX_VALUE;
+                minInMode = Short.MIN_VALUE;
             }
-            long numberInDroid;
+            long number;
             if (value instanceof TenBaseNumber || value instanceof Long) {
-                numberInDroid = Long.parseLong(value.toString());
-                if (numberInDroid > maxValueRely
-                        || numberInDroid < minValueRely) {
+                number = Long.parseLong(value.toString());
+                if (number > maxInMode
+                        || number < minInMode) {
                     throw new SyntaxErrorException("Math Error !");
                 }
-                return numberInDroid;
+                return number;
             } else {
-                numberInDroid = Long.parseLong(value.toString(), base);
+                number = Long.parseLong(value.toString(), base);
             }
 
             if (base == 10) {
-                if (numberInDroid > maxValueRely
-                        || numberInDroid < minValueRely) {
+                if (number > maxInMode
+                        || number < minInMode) {
                     throw new SyntaxErrorException("Math Error !");
                 }
-                return numberInDroid;
+                return number;
             }
 
             // Non-decimal input is two's complement over 32 bits, or 16 for base 2. For example,
@@ -196,18 +196,18 @@ public class BaseExpressionEvaluator extends AbstractExpressionEvaluator {
             if (base == 2) {
                 maxBit = 16;
             }
-            final long leftMostBit = numberInDroid >> (maxBit - 1);
+            final long leftMostBit = number >> (maxBit - 1);
             if (leftMostBit == 1) {
-                numberInDroid = -((~numberInDroid & (long) (Math.pow(2, maxBit) - 1))
+                number = -((~number & (long) (Math.pow(2, maxBit) - 1))
                         + 1);
             } else if (leftMostBit != 0) {
                 throw new SyntaxErrorException("Math Error !");
             }
 
-            if (numberInDroid > maxValueRely || numberInDroid < minValueRely) {
+            if (number > maxInMode || number < minInMode) {
                 throw new SyntaxErrorException("Math Error !");
             }
-            return numberInDroid;
+            return number;
         } catch (final SyntaxErrorException ex) {
             throw ex;
         } catch (final RuntimeException ex) {
