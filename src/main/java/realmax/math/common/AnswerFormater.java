@@ -17,14 +17,14 @@ public class AnswerFormater {
      * significant digits.
      */
     public static TenthPoweredNumber format(Object answer) {
-        String expfortmat = "";
-        // For E notation, expfortmat keeps the mantissa digits without the point and trailing
+        String mantissaDigits = "";
+        // For E notation, mantissaDigits keeps the mantissa digits without the point and trailing
         // zeros, so "1.5E20" gives "15" and "1.0E7" gives "1".
         if (answer instanceof String) {
             answer = Double.valueOf(answer.toString());
             String[] exp = answer.toString().split("E");
             if (exp.length == 2) {
-                expfortmat = exp[0].replace(".", "").replaceAll("0+$", "");
+                mantissaDigits = exp[0].replace(".", "").replaceAll("0+$", "");
             }
 
         }
@@ -35,7 +35,7 @@ public class AnswerFormater {
         TenthPoweredNumber result = null;
         // Zero, or an E value whose plain form, less trailing zeros, no longer ends in those
         // digits (1.23456789012345E-5 prints as 0.000012345679), is shown in scientific form.
-        if (plain.equals("0") || (!expfortmat.equals("") && !plain.replaceAll("0+$", "").endsWith(expfortmat))) {
+        if (plain.equals("0") || (!mantissaDigits.equals("") && !plain.replaceAll("0+$", "").endsWith(mantissaDigits))) {
             String[] arr = scientificFormat.format(answer).toLowerCase().split("e");
             return new TenthPoweredNumber(arr[0], arr[1]);
 
