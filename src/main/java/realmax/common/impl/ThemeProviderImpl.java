@@ -83,18 +83,18 @@ public class ThemeProviderImpl implements ThemeProvider {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open("themes/" + SettingService.getThemeName() + ".theme"), "UTF-8"));
 
             String line;
-            StringBuilder s1 = new StringBuilder();
+            StringBuilder content = new StringBuilder();
             // The lines are rejoined with newlines and the whole file is read before Gson parses
             // it.
             line = bufferedReader.readLine();
             while (line != null) {
-                s1.append(line);
-                s1.append("\n");
+                content.append(line);
+                content.append("\n");
                 line = bufferedReader.readLine();
             }
             bufferedReader.close();
 
-            String json = s1.toString();
+            String json = content.toString();
             themeInfo = new GsonBuilder().create().fromJson(json, ThemeInfo.class);
 
         } catch (Exception e) {
