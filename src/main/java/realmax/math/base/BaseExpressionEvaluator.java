@@ -57,7 +57,7 @@ public class BaseExpressionEvaluator extends AbstractExpressionEvaluator {
                         .get(i - 1).equals(Symbol.BASE_PREFIX_HEX)))) {
                     inFxList.remove(i);
                     inFxList.add(i, Symbol.createValue(new TenBaseNumber(""
-                            + parseValueInMode((currentSymbol.getValue())))));
+                            + parseValueInMode(currentSymbol.getValue()))));
                 }
             }
         }
@@ -96,7 +96,7 @@ public class BaseExpressionEvaluator extends AbstractExpressionEvaluator {
 
         // This call only checks the range: a final result outside the current mode's range throws
         // Math Error.
-        parseValue((results.get(0).getValue()), 10);
+        parseValue(results.get(0).getValue(), 10);
         return results.get(0);
     }
 
@@ -132,17 +132,17 @@ public class BaseExpressionEvaluator extends AbstractExpressionEvaluator {
 
                 Long value = 0L;
                 if (prefix.equals(Symbol.BASE_PREFIX_BIN)) {
-                    value = parseValue((nextSymbol.getValue()), 2);
+                    value = parseValue(nextSymbol.getValue(), 2);
                 } else if (prefix.equals(Symbol.BASE_PREFIX_OCT)) {
-                    value = parseValue((nextSymbol.getValue()), 8);
+                    value = parseValue(nextSymbol.getValue(), 8);
                 } else if (prefix.equals(Symbol.BASE_PREFIX_DEC)) {
-                    value = parseValue((nextSymbol.getValue()), 10);
+                    value = parseValue(nextSymbol.getValue(), 10);
                 } else if (prefix.equals(Symbol.BASE_PREFIX_HEX)) {
-                    value = parseValue((nextSymbol.getValue()), 16);
+                    value = parseValue(nextSymbol.getValue(), 16);
                 } else if (prefix.equals(Symbol.NOT)) {
-                    value = ~parseValueInMode((nextSymbol.getValue()));
+                    value = ~parseValueInMode(nextSymbol.getValue());
                 } else if (prefix.equals(Symbol.NEG)) {
-                    value = -1 * parseValueInMode((nextSymbol.getValue()));
+                    value = -1 * parseValueInMode(nextSymbol.getValue());
                 } else {
                     continue;
                 }
@@ -227,7 +227,7 @@ public class BaseExpressionEvaluator extends AbstractExpressionEvaluator {
 
     @Override
     protected Object minus(final Symbol next) {
-        return -1 * parseValueInMode((next.getValue()));
+        return -1 * parseValueInMode(next.getValue());
     }
 
     /**
@@ -249,14 +249,14 @@ public class BaseExpressionEvaluator extends AbstractExpressionEvaluator {
                     || right.equals(Symbol.Z) || right.equals(Symbol.M))) {
                 throw new SyntaxErrorException("Syntax Error !");
             }
-            result = parseValue((left.getValue()), 10);
+            result = parseValue(left.getValue(), 10);
             right.setValue(result);
             return result;
         }
 
         // Both operands are ten-base values
-        result = Long.parseLong((left.getValue()).toString(), 10);
-        final long rightNum = Long.parseLong((right.getValue()).toString(), 10);
+        result = Long.parseLong(left.getValue().toString(), 10);
+        final long rightNum = Long.parseLong(right.getValue().toString(), 10);
 
         if (binaryOperator == Symbol.MULTIPLY) {
             return result * rightNum;
