@@ -230,24 +230,24 @@ public class ComplexExpressionEvaluator extends ScientificExpressionEvaluatorV2 
 		Complex val = (Complex) symbol.getValue();
 		// Both parts are converted from the angle setting to radians. The inverse functions
 		// convert both parts of their result back.
-		Complex radVal = new Complex(super.getRadianValue(Double.valueOf(val.getReal())),
-				super.getRadianValue(Double.valueOf(val.getImaginary())));
+		Complex radVal = new Complex(super.getRadianValue(val.getReal()),
+				super.getRadianValue(val.getImaginary()));
 		return radVal.sin();
 	}
 
 	@Override
 	public Object cos(Symbol symbol) {
 		Complex val = (Complex) symbol.getValue();
-		Complex radVal = new Complex(super.getRadianValue(Double.valueOf(val.getReal())),
-				super.getRadianValue(Double.valueOf(val.getImaginary())));
+		Complex radVal = new Complex(super.getRadianValue(val.getReal()),
+				super.getRadianValue(val.getImaginary()));
 		return radVal.cos();
 	}
 
 	@Override
 	public Object tan(Symbol symbol) {
 		Complex val = (Complex) symbol.getValue();
-		Complex radVal = new Complex(super.getRadianValue(Double.valueOf(val.getReal())),
-				super.getRadianValue(Double.valueOf(val.getImaginary())));
+		Complex radVal = new Complex(super.getRadianValue(val.getReal()),
+				super.getRadianValue(val.getImaginary()));
 		return radVal.tan();
 	}
 
