@@ -589,17 +589,17 @@ public abstract class AbstractScientificExpressionEvaluator extends AbstractExpr
      * for gradians. For angle 0, π/0 is Infinity and 180/Infinity is 0, so the result is still 0.
      */
     public Double getAngleAccoredingToSetting(double angle) {
-        Double degreeAngle = null;
+        Double angleInUnit = null;
         if (angleUnit.equals(AngleUnit.RADIAN)) {
-            degreeAngle = angle;
+            angleInUnit = angle;
         } else if (angleUnit.equals(AngleUnit.DEGREES)) {
-            degreeAngle = 180D / (Math.PI / angle);
+            angleInUnit = 180D / (Math.PI / angle);
         } else if (angleUnit.equals(AngleUnit.GRADIAN)) {
-            degreeAngle = 200D / (Math.PI / angle);
+            angleInUnit = 200D / (Math.PI / angle);
         } else {
             throw new RuntimeException("Unknown angle unit in settings");
         }
-        return degreeAngle;
+        return angleInUnit;
     }
 
     /**
