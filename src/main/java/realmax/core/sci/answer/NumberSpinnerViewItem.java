@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -149,6 +150,6 @@ public class NumberSpinnerViewItem extends ViewItem implements View.OnTouchListe
      * The comparisons are strict, so a touch exactly on an edge counts as outside.
      */
     private static boolean isInside(Rect r, float x, float y) {
-        return x > r.left && x < r.right && y > r.top && y < r.down;
+        return x > r.left && x < r.right && y > r.top && y < r.bottom;
     }
 }
