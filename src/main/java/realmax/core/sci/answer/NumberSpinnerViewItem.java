@@ -119,19 +119,17 @@ public class NumberSpinnerViewItem extends ViewItem implements View.OnTouchListe
             if (!value.isNoDigits() && isInside(decrementRect, event.getX(), event.getY())) {
                 decrementBoxColor = Color.WHITE;
                 decrementArrowColor = Color.DKGRAY;
-                AnswerFormat v = (AnswerFormat) itemWrapper.getValue();
                 // Digits never go below min or above max. A press at the limit still vibrates but
                 // changes nothing.
-                if (v.getDigits() > v.getMin()) {
-                    v.setDigits(v.getDigits() - 1);
+                if (value.getDigits() > value.getMin()) {
+                    value.setDigits(value.getDigits() - 1);
                 }
                 ServiceFactory.getSensorService().vibrate(15);
             } else if (!value.isNoDigits() && isInside(incrementRect, event.getX(), event.getY())) {
                 incrementBoxColor = Color.WHITE;
                 incrementArrowColor = Color.DKGRAY;
-                AnswerFormat v = (AnswerFormat) itemWrapper.getValue();
-                if (v.getDigits() < v.getMax()) {
-                    v.setDigits(v.getDigits() + 1);
+                if (value.getDigits() < value.getMax()) {
+                    value.setDigits(value.getDigits() + 1);
                 }
                 ServiceFactory.getSensorService().vibrate(15);
             } else if (value.isNoDigits() || event.getX() < getWidth() / 2) {
