@@ -168,9 +168,9 @@ public class RealGraph extends SurfaceView implements GestureDetector.OnGestureL
 		// Snaps the cursor offset from the origin to tenths of a grid cell. With a spacing of 80
 		// px and an offset of 123 px, 123 % 80 = 43, 43 / 8 = 5.375 → 5, 5 × 8 = 40, plus (123 /
 		// 80) × 80 = 80, so the offset becomes 120 px.
-		movedBy = (int) ((int) ((int) (movedBy % eachGraphMeasurement) / (eachGraphMeasurement / 10f))
+		movedBy = (int) ((int) ((movedBy % eachGraphMeasurement) / (eachGraphMeasurement / 10f))
 				* (eachGraphMeasurement / 10f)
-				+ ((int) (movedBy / eachGraphMeasurement))
+				+ (movedBy / eachGraphMeasurement)
 				* eachGraphMeasurement);
 
 		traceX = originX - movedBy;
@@ -371,17 +371,17 @@ public class RealGraph extends SurfaceView implements GestureDetector.OnGestureL
 					symbolX.setValue(traceVal);
 
 					y = evaluate(f);
-					float val2 = originY - y * scale;
+					float traceY = originY - y * scale;
 					canvas.drawPath(path, linePaint);
-					canvas.drawCircle(traceX, val2, 10, linePaint);
+					canvas.drawCircle(traceX, traceY, 10, linePaint);
 					linePaint.setStrokeWidth(lineStrokeWidth);
 					// An infinite trace value puts its label at the x axis height.
-					if (Float.isInfinite(val2)) {
-						val2 = originY;
+					if (Float.isInfinite(traceY)) {
+						traceY = originY;
 					}
-					if (!Float.isNaN(val2)) {
+					if (!Float.isNaN(traceY)) {
 						canvas.drawText("(" + formatValue(traceVal, yFormat) + " , " + formatValue(y, yFormat) + ")",
-								traceX + gridSize / 3, val2 + linePaint.getTextSize(), linePaint);
+								traceX + gridSize / 3, traceY + linePaint.getTextSize(), linePaint);
 					}
 
 				} catch (Exception e) {
@@ -407,7 +407,7 @@ public class RealGraph extends SurfaceView implements GestureDetector.OnGestureL
 	}
 
 	public void surfaceChanged(SurfaceHolder holder, int format,
-			int Measurement, int Height) {
+			int width, int height) {
 		originX = getWidth() / 2;
 		originY = getHeight() / 2;
 		cursorX = originX;
@@ -555,7 +555,6 @@ public class RealGraph extends SurfaceView implements GestureDetector.OnGestureL
     		throw new java.io.IOException("The graph image could not be stored");
     	}
 
-    	Uri bmpUri = Uri.parse(url);
-        return bmpUri;
+    	return Uri.parse(url);
     }
 }
