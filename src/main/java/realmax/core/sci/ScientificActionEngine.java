@@ -405,7 +405,7 @@ public class ScientificActionEngine implements ButtonActionListener {
 			} else if (Symbol.M_PLUS == symbol) {
 				expression.evaluate();
 				Symbol ans = expression.getAnswer();
-				if(isRealNumber(ans.getValue())){
+				if(isNumber(ans.getValue())){
 					Object value;
 					Symbol mSymbol = Symbol.M;
 					if(ans.getValue() instanceof Complex || mSymbol.getValue() instanceof Complex){
@@ -423,7 +423,7 @@ public class ScientificActionEngine implements ButtonActionListener {
 			} else if (Symbol.M_MINUS == symbol) {
 				expression.evaluate();
 				Symbol ans = expression.getAnswer();
-				if(isRealNumber(ans.getValue())){
+				if(isNumber(ans.getValue())){
 					Object value;
 					Symbol mSymbol = Symbol.M;
 					if(ans.getValue() instanceof Complex || mSymbol.getValue() instanceof Complex){
@@ -685,11 +685,11 @@ public class ScientificActionEngine implements ButtonActionListener {
 	}
 	
 	/**
-	 * Despite the name, this returns true for any Complex. For other values it returns true when
+	 * Returns true for any Complex. For other values it returns true when
 	 * the text parses as a double. The argument must be non-null, because toString is called on
 	 * it.
 	 */
-	private static boolean isRealNumber(Object number) {
+	private static boolean isNumber(Object number) {
 		// Numeric check: Complex values, or values whose text parses as a double
 		if (number instanceof Complex) 
 			return true;
