@@ -79,7 +79,7 @@ public class SciClipBoard implements RealMaxClipBoard{
 					// The parse only checks that the text is a number. The text is then written in
 					// plain digits, "1.5E3\n" as "1500", and appended one character per symbol, so
 					// "1.5" becomes three symbols.
-					double value = Double.valueOf(text);
+					Double.valueOf(text);
 					text = new BigDecimal(text.trim()).toPlainString();
 					// A finished result is cleared first so the pasted number starts a new
 					// expression.
@@ -111,7 +111,7 @@ public class SciClipBoard implements RealMaxClipBoard{
 			if(paste != null){
 				String text = paste.toString();
 				try{
-					double value = Double.valueOf(text);
+					Double.valueOf(text);
 					return true;
 				}catch(NumberFormatException ex){
 				}
