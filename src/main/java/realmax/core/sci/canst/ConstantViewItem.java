@@ -25,8 +25,8 @@ public class ConstantViewItem extends ViewItem implements View.OnTouchListener{
 	private int shortTermColor = Color.YELLOW;
 	private ThemeProvider themeProvider;
 	
-	public ConstantViewItem(Context context, MathConstWrapper msw) {
-		super(context, msw);
+	public ConstantViewItem(Context context, MathConstWrapper wrapper) {
+		super(context, wrapper);
 		themeProvider = ServiceFactory.getThemeProvider();
 		setOnTouchListener(this);
 	}
