@@ -20,6 +20,6 @@ public final class RealMaxCalcCloseListener implements RealmaxAdCloseListener {
 
     @Override
     public final void onClose() {
-        ((RealMaxCalc) ServiceFactory.getService(RealMaxCalc.class)).closeApplication();
+        ServiceFactory.getService(RealMaxCalc.class).closeApplication();
     }
 }

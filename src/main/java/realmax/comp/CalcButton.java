@@ -61,7 +61,7 @@ public class CalcButton extends Button implements
 			.getThemeProvider();
 	private SensorService sensorService = ServiceFactory.getSensorService();
 
-	private ButtonActionProvider actionProvider = (ButtonActionProvider) ServiceFactory
+	private ButtonActionProvider actionProvider = ServiceFactory
 			.getService(ButtonActionProvider.class);
 
 	public CalcButton(Context context, String ID) {

@@ -53,11 +53,11 @@ public class MainActivity extends Activity implements RealMaxCalc {
 
         // services
         ServiceFactory.registerService(SensorService.class, SensorServiceImpl.class);
-        SensorService sensor = (SensorService) ServiceFactory.getService(SensorService.class);
+        SensorService sensor = ServiceFactory.getService(SensorService.class);
         sensor.init(this);
 
         ServiceFactory.registerService(ThemeProvider.class, ThemeProviderImpl.class);
-        ThemeProvider theme = (ThemeProvider) ServiceFactory.getService(ThemeProvider.class);
+        ThemeProvider theme = ServiceFactory.getService(ThemeProvider.class);
         theme.setContext(this);
         ServiceFactory.getThemeProvider().reload();
 

@@ -29,10 +29,10 @@ public class BaseActionEngine implements ButtonActionListener {
 	
 	private Expression expression;
 	
-	private ButtonActionProvider buttonActionProvider = (ButtonActionProvider)
+	private ButtonActionProvider buttonActionProvider =
 				ServiceFactory.getService(ButtonActionProvider.class);
 	
-	private BaseSettingService baseSettingService = (BaseSettingService)
+	private BaseSettingService baseSettingService =
 			ServiceFactory.getService(BaseSettingService.class);
 
 	private boolean stoPressed;
@@ -221,13 +221,13 @@ public class BaseActionEngine implements ButtonActionListener {
 				expression.getExpressionHistory().cursorReset();
 			}
 			else if (OFF.equals(symbol)) {
-				AdViewerService  adView = (AdViewerService) ServiceFactory.getService(AdViewerService.class);
+				AdViewerService  adView = ServiceFactory.getService(AdViewerService.class);
 
 				// If an ad is shown, closing is handed to the listener. Only when showAd returns
 				// false does the app close here.
 				boolean result = adView.showAd(new RealMaxCalcCloseListener(this));
 				if (! result) {
-					RealMaxCalc parent = (RealMaxCalc) ServiceFactory.getService(RealMaxCalc.class);
+					RealMaxCalc parent = ServiceFactory.getService(RealMaxCalc.class);
 					parent.closeApplication();
 				}
 			}

@@ -26,7 +26,7 @@ public class BaseEngine extends CalculatorEngine {
 	 * This initializer runs after the super constructor has called registerServices, so the
 	 * service is registered before this lookup.
 	 */
-	BaseSettingService baseSettingService = (BaseSettingService)
+	BaseSettingService baseSettingService =
 			ServiceFactory.getService(BaseSettingService.class);
 
 	public BaseEngine(Context context) {

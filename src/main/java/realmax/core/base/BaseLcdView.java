@@ -12,7 +12,7 @@ public class BaseLcdView extends LCDView {
 	
 	private BaseLcdViewModel viewModel;
 	
-	private BaseSettingService baseSettingService = (BaseSettingService)
+	private BaseSettingService baseSettingService =
 			ServiceFactory.getService(BaseSettingService.class);
 
 	public BaseLcdView(Context context, BaseLcdViewModel viewModel) {

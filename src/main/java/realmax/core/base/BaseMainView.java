@@ -56,8 +56,8 @@ public class BaseMainView extends RealMaxRelativeLayout {
     
     @Override
     protected void onLayout(boolean arg0, int l, int t, int r, int b) {
-        int l_pnt = (int) 0;
-        int t_pnt = (int) 0;
+        int l_pnt = 0;
+        int t_pnt = 0;
         // Children are laid out in this view's own coordinates, so they start at 0 rather than at
         // l and t.
         int bodyWidth = r - l;
@@ -69,13 +69,13 @@ public class BaseMainView extends RealMaxRelativeLayout {
         //sum of the three rates
         double totalRate = 10.6;
         //calculate LcdView
-        int lcdWidth = (int)(l_pnt + bodyWidth);
+        int lcdWidth = l_pnt + bodyWidth;
         int lcdHeight = (int)(t_pnt + (bodyHeight * lcdRate / totalRate));
         //calculate TopButtonArea
-        int mainAndOptionView_Width = (int)(l_pnt + bodyWidth);
+        int mainAndOptionView_Width = l_pnt + bodyWidth;
         int mainAndOptionView_Height = lcdHeight + (int)(bodyHeight * middleRate / totalRate);
         //calculate BottomButtonArea
-        int buttonViewWidth = (int)(l_pnt + bodyWidth);
+        int buttonViewWidth = l_pnt + bodyWidth;
         int buttonViewHeight = mainAndOptionView_Height + (int)(bodyHeight * bottomRate / totalRate);
         //layout LcdView
         lcdView.layout(l_pnt, t_pnt, lcdWidth, lcdHeight);

@@ -55,7 +55,7 @@ public class DefaultViewItem extends ViewItem implements View.OnTouchListener{
 				textPaint);
 		// Only the value text dims for inactive items because the index is already drawn. The
 		// colour is set again at the top of each draw.
-		if(!((StringItemWrapper)itemWrapper).isActive()){
+		if(!wrapper.isActive()){
 			textPaint.setColor(inactiveColor);
 		}
 		canvas.drawText((String)wrapper.getValue(), padding* 2 + boxLength, padding + textHeight + (boxLength - textHeight)/2, 

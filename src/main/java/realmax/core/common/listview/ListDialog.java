@@ -186,7 +186,7 @@ public abstract class ListDialog<T> extends Dialog implements KeyBoardListner,
 			Iterator<Entry<String, ListItemWrapper>> it = constMap.entrySet()
 					.iterator();
 			while (it.hasNext()) {
-				Map.Entry<String, ListItemWrapper> pairs = (Map.Entry<String, ListItemWrapper>) it
+				Map.Entry<String, ListItemWrapper> pairs = it
 						.next();
 				if (pairs.getKey().startsWith(selectedIndex)) {
 					items.add(pairs.getValue());
