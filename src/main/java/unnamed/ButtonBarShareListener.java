@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import realmax.core.sci.graph.ButtonBarLayout;
 
-public final class ButtonBarShareListener implements android.view.View.OnClickListener {
+public final class ButtonBarShareListener implements View.OnClickListener {
 
     final ButtonBarLayout layout;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import realmax.core.sci.graph.GraphDialog;
 
-public final class GraphDialogCloseListener implements android.view.View.OnClickListener {
+public final class GraphDialogCloseListener implements View.OnClickListener {
 
     final GraphDialog dialog;
 

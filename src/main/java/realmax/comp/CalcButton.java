@@ -20,9 +20,9 @@ import realmax.core.theme.RealMaxView;
  * the current mode to the action's listener.
  */
 public class CalcButton extends Button implements
-		android.view.View.OnClickListener,
-		android.view.View.OnLongClickListener,
-		android.view.View.OnTouchListener,RealMaxView {
+		View.OnClickListener,
+		View.OnLongClickListener,
+		View.OnTouchListener,RealMaxView {
 
 	public static enum ActionType {
 		NORMAL, SHIFT, ALPHA
@@ -57,7 +57,7 @@ public class CalcButton extends Button implements
 	 * The action comes from the provider by ID and may be null. Drawing and clicks then do nothing
 	 * beyond the plain Button behaviour.
 	 */
-	protected realmax.common.ThemeProvider themeProvider = ServiceFactory
+	protected ThemeProvider themeProvider = ServiceFactory
 			.getThemeProvider();
 	private SensorService sensorService = ServiceFactory.getSensorService();
 

@@ -149,7 +149,7 @@ public class MainActivity extends Activity implements RealMaxCalc {
                 // Fall back to the web store page when no app handles the market scheme.
                 startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=com.realmax.calcpro")));
-            } catch (android.content.ActivityNotFoundException anfe) {
+            } catch (ActivityNotFoundException anfe) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=com.realmax.calcpro")));
             }
