@@ -1,5 +1,6 @@
 package unnamed;
 
+import realmax.R;
 import realmax.core.base.BaseLcdViewModel;
 import realmax.core.common.AbstractCopyPasteListDialogListenerAdaptor;
 import realmax.core.common.listview.ListItemWrapper;
@@ -17,11 +18,11 @@ public final class BaseLcdCopyPasteListener extends AbstractCopyPasteListDialogL
     public void onItemSelected(ListItemWrapper listItem) {
         // Compares the selected value against three string resources, fetched again on each call,
         // in order: copy, copy history, paste. A value matching none of them does nothing.
-        if ( listItem.getValue().equals(BaseLcdViewModel.getContext(lcdModel).getResources().getString(2131361835)) ) {
+        if ( listItem.getValue().equals(BaseLcdViewModel.getContext(lcdModel).getResources().getString(R.string.copy)) ) {
             BaseLcdViewModel.getClipBoard(lcdModel).copyToClipBoard();
-        } else if ( listItem.getValue().equals(BaseLcdViewModel.getContext(lcdModel).getResources().getString(2131361836)) ) {
+        } else if ( listItem.getValue().equals(BaseLcdViewModel.getContext(lcdModel).getResources().getString(R.string.copy_history)) ) {
             BaseLcdViewModel.getClipBoard(lcdModel).copyHistoryToClipBoard();
-        } else if ( listItem.getValue().equals(BaseLcdViewModel.getContext(lcdModel).getResources().getString(2131361837)) ) {
+        } else if ( listItem.getValue().equals(BaseLcdViewModel.getContext(lcdModel).getResources().getString(R.string.paste)) ) {
             BaseLcdViewModel.getClipBoard(lcdModel).pasteFromClipBoard();
         }
     }

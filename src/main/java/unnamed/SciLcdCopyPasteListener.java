@@ -1,5 +1,6 @@
 package unnamed;
 
+import realmax.R;
 import realmax.core.common.AbstractCopyPasteListDialogListenerAdaptor;
 import realmax.core.common.listview.ListItemWrapper;
 import realmax.core.sci.SciLcdViewModel;
@@ -17,11 +18,11 @@ public final class SciLcdCopyPasteListener extends AbstractCopyPasteListDialogLi
     public void onItemSelected(ListItemWrapper listItemWrapper) {
         // Compares the selected value against three string resources, fetched again on each call,
         // in order: copy, copy history, paste. A value matching none of them does nothing.
-        if (listItemWrapper.getValue().equals(SciLcdViewModel.getContext(lcdModel).getResources().getString(2131361835))) {
+        if (listItemWrapper.getValue().equals(SciLcdViewModel.getContext(lcdModel).getResources().getString(R.string.copy))) {
             SciLcdViewModel.getClipBoard(lcdModel).copyToClipBoard();
-        } else if (listItemWrapper.getValue().equals(SciLcdViewModel.getContext(lcdModel).getResources().getString(2131361836))) {
+        } else if (listItemWrapper.getValue().equals(SciLcdViewModel.getContext(lcdModel).getResources().getString(R.string.copy_history))) {
             SciLcdViewModel.getClipBoard(lcdModel).copyHistoryToClipBoard();
-        } else if (listItemWrapper.getValue().equals(SciLcdViewModel.getContext(lcdModel).getResources().getString(2131361837))) {
+        } else if (listItemWrapper.getValue().equals(SciLcdViewModel.getContext(lcdModel).getResources().getString(R.string.paste))) {
             SciLcdViewModel.getClipBoard(lcdModel).pasteFromClipBoard();
         }
     }

@@ -511,7 +511,7 @@ public class SettingService {
 		edit.putString(ANSWER_FORMAT_SCI_DIGITS, "5");
 		edit.putString(NUM_ANS_FORMAT, FORMAT.Norm.toString());
 		edit.putString(COMPLEX_ANS_FORMAT, FORMAT.ComplexNorm.name());
-		edit.putString(THEME_NAME, "classic");
+		edit.putString(THEME_NAME, DEFAULT_THEME_NAME);
 		edit.putString(SCI_FUNCTION_MODE, FUNCTION_MODE.NONE.name());
 		edit.putString(LCD_TEXT_SIZE, "0");
 		edit.commit();

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import realmax.R;
 import realmax.core.common.listview.DefaultViewItem;
 import realmax.core.common.listview.ListDialog;
 import realmax.core.common.listview.ListItemWrapper;
@@ -18,7 +19,7 @@ public class CopyPasteDialog extends ListDialog<String> {
 	
 	private List<String> items;
 	private String copyLabel;
-	private String cutLabel;
+	private String copyHistoryLabel;
 	private String pasteLabel;
 	
 	/**
@@ -33,18 +34,18 @@ public class CopyPasteDialog extends ListDialog<String> {
 		
 	/**
 	 * The list is built once on the first call, and later calls return the same list, so the
-	 * labels are read from resources only at that point. The order is copy, cut, paste.
+	 * labels are read from resources only at that point. The order is copy, copy history, paste.
 	 */
 	@Override
 	protected List getAllItems() {
 		if(this.items == null) {
-			this.copyLabel = getContext().getResources().getString(2131361835);
-			this.cutLabel = getContext().getResources().getString(2131361836);
-			this.pasteLabel = getContext().getResources().getString(2131361837);
+			this.copyLabel = getContext().getResources().getString(R.string.copy);
+			this.copyHistoryLabel = getContext().getResources().getString(R.string.copy_history);
+			this.pasteLabel = getContext().getResources().getString(R.string.paste);
 			
 			this.items = new ArrayList<String>();
 			this.items.add(this.copyLabel);
-			this.items.add(this.cutLabel);
+			this.items.add(this.copyHistoryLabel);
 			this.items.add(this.pasteLabel);
 		}
 	
@@ -57,7 +58,7 @@ public class CopyPasteDialog extends ListDialog<String> {
 		AbstractCopyPasteListDialogListenerAdaptor cpListener = (AbstractCopyPasteListDialogListenerAdaptor) this.listDialogListener;
 		// Read again here rather than taken from the cached field, which stays null until
 		// getAllItems runs.
-		String pasteLabel = getContext().getResources().getString(2131361837);
+		String pasteLabel = getContext().getResources().getString(R.string.paste);
 		
 		if(key.equals(pasteLabel)) {
 			// The paste entry gets the listener's current isPastableContentAvailable() result each

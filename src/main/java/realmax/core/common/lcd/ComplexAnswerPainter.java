@@ -107,10 +107,10 @@ public class ComplexAnswerPainter extends AbstractAnswerPainter {
             val = (angle);
         } else if (angleUnit.equals(AngleUnit.DEGREES)) {
             // 180 / (π / angle) equals angle·180/π. An angle of 0 gives 180/Infinity, which is 0.
-            double degrees = 180 / (3.1415926535897931 / angle);
+            double degrees = 180 / (Math.PI / angle);
             val = (degrees);
         } else if (angleUnit.equals(AngleUnit.GRADIAN)) {
-            double gradians = 200 / (3.1415926535897931 / angle);
+            double gradians = 200 / (Math.PI / angle);
             val = (gradians);
         } else {
             throw new RuntimeException("Unknown angle unit in settings");
