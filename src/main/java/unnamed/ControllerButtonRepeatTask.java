@@ -28,9 +28,9 @@ public final class ControllerButtonRepeatTask implements Runnable {
                 // Waits 500 ms after the press before the first repeat.
                 Thread.sleep(500L);
             } catch (InterruptedException interruptedException) {
-                // If interrupted during that first wait, it posts the repeat task once, clears the
+                // If interrupted during that first wait, it posts the refresh task once, clears the
                 // flag and stops.
-                handler.post(ControllerButton.getRepeatTask(button));
+                handler.post(ControllerButton.getRefreshTask(button));
                 ControllerButton.setRepeating(button, false);
                 return;
             }
@@ -43,14 +43,14 @@ public final class ControllerButtonRepeatTask implements Runnable {
                         Thread.sleep(400L);
                     }
                     if (ControllerButton.isPressed(button)) {
-                        // Each tick posts the release task, and skips it if the button was let go
+                        // Each tick posts the navigation task, and skips it if the button was let go
                         // during the sleep.
-                        handler.post(ControllerButton.getReleaseTask(button));
+                        handler.post(ControllerButton.getNavigationTask(button));
                     } else {
                         break;
                     }
                 } catch (InterruptedException interruptedException) {
-                    handler.post(ControllerButton.getRepeatTask(button));
+                    handler.post(ControllerButton.getRefreshTask(button));
                     break;
                 }
                 if (!ControllerButton.isPressed(button)) {

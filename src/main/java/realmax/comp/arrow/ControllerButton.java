@@ -42,8 +42,8 @@ public class ControllerButton extends ImageView	implements
 
 	private boolean repeating = false;
 
-	private Runnable releaseTask = new ControllerButtonNavigationTask(this);
-	private Runnable repeatTask = new ControllerButtonRefreshTask(this);
+	private Runnable navigationTask = new ControllerButtonNavigationTask(this);
+	private Runnable refreshTask = new ControllerButtonRefreshTask(this);
 
 	private ThemeProvider themeProvider;
 
@@ -187,12 +187,12 @@ public class ControllerButton extends ImageView	implements
         return controllerButton.imageResource;
     }
 
-    public static Runnable getRepeatTask(ControllerButton controllerButton) {
-        return controllerButton.repeatTask;
+    public static Runnable getRefreshTask(ControllerButton controllerButton) {
+        return controllerButton.refreshTask;
     }
 
-    public static Runnable getReleaseTask(ControllerButton controllerButton) {
-        return controllerButton.releaseTask;
+    public static Runnable getNavigationTask(ControllerButton controllerButton) {
+        return controllerButton.navigationTask;
     }
 
     public static boolean isRepeating(ControllerButton controllerButton) {

@@ -69,11 +69,11 @@ public class KeyBoard extends RelativeLayout implements View.OnClickListener {
 		RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
 		param3.addRule(RelativeLayout.RIGHT_OF, buttonMiddle.getId());
 
-		KeyboardButton buttonLeft44 = createButton();
-		buttonLeft44.setOnClickListener(this);
-		buttonLeft44.setText("4");
-		buttonLeft44.setTag(COMMAND_FOUR);
-		buttonLeft44.setId(4);
+		KeyboardButton buttonLeft4 = createButton();
+		buttonLeft4.setOnClickListener(this);
+		buttonLeft4.setText("4");
+		buttonLeft4.setTag(COMMAND_FOUR);
+		buttonLeft4.setId(4);
 		RelativeLayout.LayoutParams param41 = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
 		// Every key below the first row is BELOW the key above it. Keys after the first column are
 		// also RIGHT_OF their left neighbour.
@@ -86,7 +86,7 @@ public class KeyBoard extends RelativeLayout implements View.OnClickListener {
 		buttonMiddle5.setTag(COMMAND_FIVE);
 		RelativeLayout.LayoutParams param42 = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
 		param42.addRule(RelativeLayout.BELOW, buttonMiddle.getId());
-		param42.addRule(RelativeLayout.RIGHT_OF, buttonLeft44.getId());
+		param42.addRule(RelativeLayout.RIGHT_OF, buttonLeft4.getId());
 
 		KeyboardButton buttonRight6 = createButton();
 		buttonRight6.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class KeyBoard extends RelativeLayout implements View.OnClickListener {
 		buttonLeft7.setId(7);
 		buttonLeft7.setTag(COMMAND_SEVEN);
 		RelativeLayout.LayoutParams param51 = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
-		param51.addRule(RelativeLayout.BELOW, buttonLeft44.getId());
+		param51.addRule(RelativeLayout.BELOW, buttonLeft4.getId());
 
 		KeyboardButton buttonMiddle8 = createButton();
 		buttonMiddle8.setOnClickListener(this);
@@ -157,7 +157,7 @@ public class KeyBoard extends RelativeLayout implements View.OnClickListener {
 		this.addView(buttonMiddle, param2);
 		this.addView(buttonRight, param3);
 
-		this.addView(buttonLeft44, param41);
+		this.addView(buttonLeft4, param41);
 		this.addView(buttonMiddle5, param42);
 		this.addView(buttonRight6, param43);
 

@@ -75,11 +75,11 @@ public abstract class ListDialog<T> extends Dialog implements KeyBoardListner,
 		// The height is split into twelfths: header 1.5, list 10.5, or list 6.5 and keypad 4 when
 		// shown. A height of 600 gives 75, 525 or 325, and 200.
 		int headerHeight = (int) ((height * 1.5) / 12);
-		int ListHeight = (int) ((height * 10.5) / 12);
+		int listViewHeight = (int) ((height * 10.5) / 12);
 		int keyboardHeight = 0;
 		
 		if(showKeyBorad){
-			ListHeight = (int) ((this.listHeight * 6.5) / 12);
+			listViewHeight = (int) ((this.listHeight * 6.5) / 12);
 			keyboardHeight = (height * 4) / 12;
 		}
 
@@ -87,7 +87,7 @@ public abstract class ListDialog<T> extends Dialog implements KeyBoardListner,
 				width, headerHeight);
 
 		RelativeLayout.LayoutParams listParam = new RelativeLayout.LayoutParams(
-				width, ListHeight);
+				width, listViewHeight);
 
 		RelativeLayout.LayoutParams keyboardParam = new RelativeLayout.LayoutParams(
 				width, keyboardHeight);
