@@ -205,12 +205,12 @@ public class SettingService {
 				ServiceFactory.getCalculatorEngineProvider().reloadTheme();
 			}
 		} else if (key.equals(SCI_FUNCTION_MODE)) {
-			String SCI_FUNCTION_MODESTR = prefs.getString(SCI_FUNCTION_MODE,
+			String functionModeName = prefs.getString(SCI_FUNCTION_MODE,
 					null);
-			if (SCI_FUNCTION_MODESTR != null) {
+			if (functionModeName != null) {
 				// A missing value keeps the current mode; an unknown name throws
 				// IllegalArgumentException.
-				functionMode = FUNCTION_MODE.valueOf(SCI_FUNCTION_MODESTR);
+				functionMode = FUNCTION_MODE.valueOf(functionModeName);
 			}
 		} else if (key.equals(LCD_TEXT_SIZE)) {
 			lcdTextSize = Integer.parseInt(prefs.getString(LCD_TEXT_SIZE, "0"));
@@ -347,11 +347,11 @@ public class SettingService {
 			// Closing finishes the zip; bytes taken before this would be an incomplete archive.
 			zos.close();
 
-			String encryptedJSONString = Base64.encodeToString(
+			String encodedJSONString = Base64.encodeToString(
 					baos.toByteArray(), Base64.DEFAULT);
 
 			SharedPreferences.Editor edit = preferences.edit();
-			edit.putString(key, encryptedJSONString);
+			edit.putString(key, encodedJSONString);
 			edit.commit();
 		} catch (IOException e) {
 			// On failure nothing is saved and the previous value stays.
@@ -367,14 +367,14 @@ public class SettingService {
 				.registerTypeAdapter(Symbol.class, new SymbolSerializer())
 				.create();
 		// A missing key skips straight to defaultValue.
-		String encryptedJSONString = preferences.getString(key, null);
+		String encodedJSONString = preferences.getString(key, null);
 
-		if (encryptedJSONString != null) {
+		if (encodedJSONString != null) {
 			try {
 
 				ZipInputStream zin = new ZipInputStream(
 						new ByteArrayInputStream(Base64.decode(
-								encryptedJSONString, Base64.DEFAULT)));
+								encodedJSONString, Base64.DEFAULT)));
 
 				// Only the first entry is read, matching the single entry that saveObject writes.
 				zin.getNextEntry();

@@ -33,10 +33,10 @@ public class ComplexAnswerPainter extends AbstractAnswerPainter {
                 }
 
                 TenthPoweredNumber realAns = ScientificNumberFormatter.format(complexAns.getReal()+"");
-                TenthPoweredNumber  imgnrinaryAns = ScientificNumberFormatter.format(complexAns.getImaginary()+"");
+                TenthPoweredNumber  imaginaryAns = ScientificNumberFormatter.format(complexAns.getImaginary()+"");
                 // The width of the one-line form "a + b i" gives startx, where it must begin to
                 // end at x minus scale.
-                float startx = x - measureForTenthPoweredNumber(realAns, paint) - measureForTenthPoweredNumber(imgnrinaryAns, paint) - paint.measureText(operator) - paint.measureText(" i") - scale;
+                float startx = x - measureForTenthPoweredNumber(realAns, paint) - measureForTenthPoweredNumber(imaginaryAns, paint) - paint.measureText(operator) - paint.measureText(" i") - scale;
 
                 // If the one-line form would cross limitX, it is split over two lines. The real
                 // part goes one font height up. The operator, the imaginary part and i go on the
@@ -47,18 +47,18 @@ public class ComplexAnswerPainter extends AbstractAnswerPainter {
                     float oprtrlen = paint.measureText(operator);
                     c.drawText(operator, startx + xx, y, paint);
                     // Each drawTenthPoweredNumber returns its width, which places the next piece.
-                    c.drawText(" i", xx + startx + oprtrlen + drawTenthPoweredNumber(imgnrinaryAns, c, paint, startx + xx + oprtrlen, y), y, paint);
+                    c.drawText(" i", xx + startx + oprtrlen + drawTenthPoweredNumber(imaginaryAns, c, paint, startx + xx + oprtrlen, y), y, paint);
                 } else {
 
                     float ny = y - fontSize;
                     float a1 = measureForTenthPoweredNumber(realAns, paint);
-                    float a2 = measureForTenthPoweredNumber(imgnrinaryAns, paint);
+                    float a2 = measureForTenthPoweredNumber(imaginaryAns, paint);
                     float mx = x - (a2 > a1? a2 : a1) - scale;
 
                     drawTenthPoweredNumber(realAns, c, paint, mx, ny);
                     float oprtrlen = paint.measureText(operator);
                     c.drawText(operator, mx, ny + paint.getTextSize(), paint);
-                    drawTenthPoweredNumber(imgnrinaryAns, c, paint, mx + oprtrlen, ny + paint.getTextSize());
+                    drawTenthPoweredNumber(imaginaryAns, c, paint, mx + oprtrlen, ny + paint.getTextSize());
                     c.drawText(" i", mx + oprtrlen + a2, ny + paint.getTextSize(), paint);
 
                 }
