@@ -18,7 +18,6 @@ public final class FloatTypeAdapter extends TypeAdapter<Number> {
     }
     // The value is read as a double and then narrowed, so anything beyond float range becomes
     // infinity and extra precision is lost.
-    Float floatValue = ((float) in.nextDouble());
-    return floatValue;
+    return (float) in.nextDouble();
   }
 }

@@ -23,8 +23,7 @@ public final class LongTypeAdapter extends TypeAdapter<Number> {
     // A number that does not fit a long, such as 1.5, comes out as JsonSyntaxException rather than
     // NumberFormatException.
     try {
-      long longValue = in.nextLong();
-      return Long.valueOf(longValue);
+      return Long.valueOf(in.nextLong());
     } catch (NumberFormatException e) {
       throw new JsonSyntaxException(e);
     }

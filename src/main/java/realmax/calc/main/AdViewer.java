@@ -49,9 +49,6 @@ public class AdViewer implements AdViewerService {
 		if (!isSameDay(now, last)) {
 			todayShownCount = 0;
 		}
-		
-		long nowTs = System.currentTimeMillis();
-		boolean sameDay = isSameDay(now, last);
 	}
 
 	/* (non-Javadoc)

@@ -31,9 +31,8 @@ public class BaseClipBoard implements RealMaxClipBoard {
 	
 	@Override
 	public String copyToClipBoard() {
-		Expression normalExp = expression;
 		// For example "1+2=3", using the LCD text of the current expression.
-		String expText = normalExp.getLCDText() + "=" + normalExp.getAnswer().getValue();
+		String expText = expression.getLCDText() + "=" + expression.getAnswer().getValue();
 		ClipboardManager clipboard =
 				(ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		//	Creates a new text clip to put on the clipboard 

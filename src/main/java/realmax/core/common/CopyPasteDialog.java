@@ -63,8 +63,7 @@ public class CopyPasteDialog extends ListDialog<String> {
 		if(key.equals(pasteLabel)) {
 			// The paste entry gets the listener's current isPastableContentAvailable() result each
 			// time a wrapper is built. The other entries use the two-argument form.
-			StringItemWrapper itemWrapper = new StringItemWrapper(label, (String) key, cpListener.isPastableContentAvailable());			
-			return itemWrapper;
+			return new StringItemWrapper(label, (String) key, cpListener.isPastableContentAvailable());
 		} else {
 			return new StringItemWrapper(label, (String) key);			
 		}
@@ -72,9 +71,7 @@ public class CopyPasteDialog extends ListDialog<String> {
 	
 	@Override
 	public ViewItem createViewItem(Context context, ListItemWrapper itemWrapper) {	
-		ViewItem viewItem = new DefaultViewItem(getContext(), (StringItemWrapper) itemWrapper);
-		
-		return viewItem;
+		return new DefaultViewItem(getContext(), (StringItemWrapper) itemWrapper);
 	}
 	
 	@Override

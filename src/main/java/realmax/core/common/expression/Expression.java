@@ -399,7 +399,7 @@ public abstract class Expression {
 					if (value.length() > 0) {
 						// With the cursor at the very start, the first character of the first
 						// value is removed. A value left empty is dropped.
-						value.replace(0, 1, ("").toString());
+						value.replace(0, 1, "");
 						this.expList.remove(this.cursor);
 						if (!(value.toString().trim().equals(""))) {
 							this.expList.add(this.cursor,

@@ -46,7 +46,6 @@ public class ExpressionHistory {
 	public SavedExpression getPrevios() {
 		SavedExpression expression = null;
 		if (cursor - 2 >= 0) {
-			expressionHistory.size();
 			expression = this.expressionHistory.get(--cursor - 1);
 
 		}
