@@ -53,11 +53,11 @@ public class MainActivity extends Activity implements RealMaxCalc {
 
         // services
         ServiceFactory.registerService(SensorService.class, SensorServiceImpl.class);
-        SensorService sensor = (SensorService) ServiceFactory.getService(SensorService.class);
+        SensorService sensor = ServiceFactory.getService(SensorService.class);
         sensor.init(this);
 
         ServiceFactory.registerService(ThemeProvider.class, ThemeProviderImpl.class);
-        ThemeProvider theme = (ThemeProvider) ServiceFactory.getService(ThemeProvider.class);
+        ThemeProvider theme = ServiceFactory.getService(ThemeProvider.class);
         theme.setContext(this);
         ServiceFactory.getThemeProvider().reload();
 
@@ -149,7 +149,7 @@ public class MainActivity extends Activity implements RealMaxCalc {
                 // Fall back to the web store page when no app handles the market scheme.
                 startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=com.realmax.calcpro")));
-            } catch (android.content.ActivityNotFoundException anfe) {
+            } catch (ActivityNotFoundException anfe) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=com.realmax.calcpro")));
             }
